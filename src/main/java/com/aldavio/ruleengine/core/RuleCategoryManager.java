@@ -1,0 +1,8 @@
+package com.aldavio.ruleengine.core;
+
+/**
+ * Has no members yet.
+ */
+public class RuleCategoryManager {
+
+}
