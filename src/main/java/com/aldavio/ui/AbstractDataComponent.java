@@ -135,9 +135,9 @@ public abstract class AbstractDataComponent {
 	protected void initComponentState() {}
 
 	/**
-	 * Package-private, so only subclasses in com.aldavio.ui can implement it.
+	 * Places the data entry components on the center panel.
 	 */
-	abstract void layoutComponents() throws Exception;
+	protected abstract void layoutComponents() throws Exception;
 	
 	/**
 	 * The 'center' panel usually contains the most important content in the
