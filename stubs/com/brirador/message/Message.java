@@ -85,6 +85,14 @@ public class Message implements Serializable, Cloneable {
 		return TargetCompID;
 	}
 
+	public String getSenderSubID() {
+		return SenderSubID;
+	}
+
+	public String getTargetSubID() {
+		return TargetSubID;
+	}
+
 	public String getSendingTime() {
 		return SendingTime;
 	}

@@ -24,7 +24,7 @@ public class IfAction<T extends Message> extends AbstractIfAction<T, String> {
 
         if (tokens.get( 1) != null) {
             try {
-                this.ifActions = ConfigurableTranslatorFactory.getActions(tokens.get(1),
+                this.ifActions = (List) ConfigurableTranslatorFactory.getActions(tokens.get(1),
                         messageTranslation.isDestinationInbound(), messageTranslation.getMsgType());
             } catch (IncorrectConfigGrammerException e) {
                 if (!e.getErrors().isEmpty()) {
@@ -37,7 +37,7 @@ public class IfAction<T extends Message> extends AbstractIfAction<T, String> {
 
         if (tokens.size() > 2) {
             try {
-                this.elseActions = ConfigurableTranslatorFactory.getActions(tokens.get(2),
+                this.elseActions = (List) ConfigurableTranslatorFactory.getActions(tokens.get(2),
                         messageTranslation.isDestinationInbound(), messageTranslation.getMsgType());
             } catch (IncorrectConfigGrammerException e) {
                 if (!e.getErrors().isEmpty()) {
