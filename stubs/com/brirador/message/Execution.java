@@ -134,19 +134,19 @@ public class Execution extends SymbolMessage {
 		this.orderQuantity2 = orderQuantity2;
 	}
 
-	/** ExecType 0: the order was accepted. */
+	/** ExecTransType 0: a new report. */
 	public boolean isNew() {
-		return "0".equals(ExecType);
+		return "0".equals(ExecTransType);
 	}
 
-	/** ExecType 4: the order was canceled. */
+	/** ExecTransType 1: cancels an earlier report. */
 	public boolean isCancel() {
-		return "4".equals(ExecType);
+		return "1".equals(ExecTransType);
 	}
 
-	/** ExecType G: a trade correction. */
+	/** ExecTransType 2: corrects an earlier report. */
 	public boolean isCorrect() {
-		return "G".equals(ExecType);
+		return "2".equals(ExecTransType);
 	}
 
 	@Override

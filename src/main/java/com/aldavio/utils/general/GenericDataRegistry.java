@@ -12,6 +12,7 @@ import java.util.Map.Entry;
 import java.util.TimerTask;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Store Data against a key. This map will clear the data periodically
@@ -30,13 +31,14 @@ public class GenericDataRegistry
 
     private final static long period = 5 * 60 * 1000;
 
+    private static final AtomicLong requestCount = new AtomicLong();
+
     public static String getRequestID( String appId )
     {
         UserProfile userProfile = ZConnection.getInstance().getUserProfile();
 
-        // The user ID and the timestamp are joined with no separator. Two calls in the same
-        // millisecond for the same app and user produce the same ID.
-        return appId + "_" + userProfile.getUserId() + System.currentTimeMillis();
+        // The running number keeps two requests of the same millisecond apart.
+        return appId + "_" + userProfile.getUserId() + "_" + System.currentTimeMillis() + "_" + requestCount.incrementAndGet();
     }
 
     public static synchronized void put( String appID, String requestID, Object data )

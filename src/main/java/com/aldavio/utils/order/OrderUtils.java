@@ -557,9 +557,10 @@ public class OrderUtils {
     final int FIX_CORE_START_TAG = 1, FIX_CORE_END_TAG = 500;
     Map<Integer, String> tagValueMap = new HashMap<Integer, String>();
 
-    // Tags 1 to 500 are scanned one by one, which means 500 field lookups on every call.
+    // Tags 1 to 500 are scanned one by one, by message type and else as header tag or UDF.
     for (int i = FIX_CORE_START_TAG; i <= FIX_CORE_END_TAG; i++) {
-      String value = GetMessageField.get(message, i);
+      String value = StringUtils.defaultIfEmpty(GetMessageField.get(message, i, message.getMsgType()),
+          GetMessageField.get(message, i));
       if (StringUtils.isNotBlank(value)) {
         tagValueMap.put(i, value);
       }

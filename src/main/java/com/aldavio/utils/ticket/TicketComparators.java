@@ -53,8 +53,8 @@ public class TicketComparators {
 
 		    // if equal, by no.clOrdId
 
-		    String ticket1OMClOrdId = ticket1.getClOrdID();
-		    String ticket2OMClOrdId = ticket2.getClOrdID();
+		    String ticket1OMClOrdId = ticket1OM.getClOrdID();
+		    String ticket2OMClOrdId = ticket2OM.getClOrdID();
 
 		    // Null ClOrdIDs sort first; if both are null the result is -1 in both directions, so
 		    // the ordering is not symmetric for that pair.

@@ -132,19 +132,17 @@ public class DefaultValidatorMethods extends AbstractValidatorMethods {
             String parameterTags = ordReplace.getUserDefinedField(parameterTag);
             Log.notice(CLASS_NAME, "modifyOrderReplace", "ParameterTag (-299) " + parameterTags);
 
-            // Calls contains on the value, so a null -299 tag raises a NullPointerException.
-            if (!StringUtils.EMPTY.equals(parameterTags) && parameterTags.contains(":")) {
+            if (!StringUtils.isNullOrEmpty(parameterTags) && parameterTags.contains(":")) {
                 boolean orderReplacedFromATDL = checkIfOrderReplacedFromATDL(parameterTags);
                 if (orderReplacedFromATDL) {
                     String[] tagsArray = parameterTags.split(":", 0);
                     List<String> previousOrdersTags = new ArrayList<String>();
                     List<String> currentOrderTags = new ArrayList<String>();
                     if (tagsArray.length > 0) {
-                        // A side holding a single tag and no comma yields an empty list.
-                        if (tagsArray[0].contains(",")) {
+                        if (!tagsArray[0].isEmpty()) {
                             previousOrdersTags = Arrays.asList(tagsArray[0].split(",", 0));
                         }
-                        if (tagsArray.length >= 2 && tagsArray[1].contains(",")) {
+                        if (tagsArray.length >= 2 && !tagsArray[1].isEmpty()) {
                             currentOrderTags = Arrays.asList(tagsArray[1].split(",", 0));
                         }
                     }

@@ -32,13 +32,11 @@ public class ValidatorUtil {
     private static final String DATA_TYPE_INSTANCE_NAME = "FixTagDataType";
 
     public static double valueInUSD(ZOrder order) {
-        // Placeholder: always 0
-        return 0;
+        return MessageUtil.getOrderValueInUSD(order);
     }
 
     public static double valueInLocalCurrency(ZOrder order) {
-        // Placeholder: always 0
-        return 0;
+        return MessageUtil.getOrderValue(order);
     }
 
     /**
@@ -153,41 +151,14 @@ public class ValidatorUtil {
             // Check if the data type is defined in the custom mapping instance : FixTagDataType 
             if(org.apache.commons.lang.StringUtils.isEmpty(dataType))
             {
-                Object value = CustomMappingAccess.getMappedValue(DATA_TYPE_INSTANCE_NAME, INT_LONG_DATA_TYPE);
-                // A single mapped value is compared as a tag string; the double and string lookups
-                // in this branch compare the tag with a possibly list value.
-                if (value instanceof String) {
-	                if (tag.equals(value)) {
-		                return String.valueOf(-1);
-	                }
-
-	                value = CustomMappingAccess.getMappedValue(DATA_TYPE_INSTANCE_NAME, DOUBLE_DATA_TYPE);
-	                if (tag.equals(value)) {
-		                return String.valueOf(Double.NaN);
-	                }
-
-	                value = CustomMappingAccess.getMappedValue(DATA_TYPE_INSTANCE_NAME, STRING_DATA_TYPE);
-	                if (tag.equals(value)) {
-		                return doNotSend;
-	                }
+                if (isMappedTo(tag, INT_LONG_DATA_TYPE)) {
+                    return String.valueOf(-1);
                 }
-                else if (value instanceof List) {
-	                List valueList = (List) value;
-	                if (valueList.contains(tag)) {
-		                return String.valueOf(-1);
-	                }
-
-	                // Assumes the double and string mappings are also lists; a null value here
-	                // raises an exception, which the catch turns into empty.
-	                valueList = (List) CustomMappingAccess.getMappedValue(DATA_TYPE_INSTANCE_NAME, DOUBLE_DATA_TYPE);
-	                if (valueList.contains(tag)) {
-		                return String.valueOf(Double.NaN);
-	                }
-
-	                valueList = (List) CustomMappingAccess.getMappedValue(DATA_TYPE_INSTANCE_NAME, STRING_DATA_TYPE);
-	                if (valueList.contains(tag)) {
-		                return doNotSend;
-	                }
+                if (isMappedTo(tag, DOUBLE_DATA_TYPE)) {
+                    return String.valueOf(Double.NaN);
+                }
+                if (isMappedTo(tag, STRING_DATA_TYPE)) {
+                    return doNotSend;
                 }
             }
             
@@ -200,5 +171,11 @@ public class ValidatorUtil {
                     "Exception while getting the data type of the tag: " + tagToBeDropped, e);
             return StringUtils.EMPTY;
         }
+    }
+
+    /** Whether the custom mapping FixTagDataType lists the tag under the data type (one tag or a list of tags). */
+    private static boolean isMappedTo(String tag, String dataType) {
+        Object value = CustomMappingAccess.getMappedValue(DATA_TYPE_INSTANCE_NAME, dataType);
+        return value instanceof List ? ((List) value).contains(tag) : tag.equals(value);
     }
 }
