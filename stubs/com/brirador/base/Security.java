@@ -57,7 +57,7 @@ public class Security {
 		return type == null ? 0 : Integer.parseInt(type.trim());
 	}
 
-	/** Units of the security's currency per US dollar; 1 if unset. */
+	/** US dollars per unit of the security's currency; 1 if unset. */
 	public double getExchangeRate() {
 		String rate = getValue("ExchangeRate");
 		return rate == null ? 1 : Double.parseDouble(rate.trim());
