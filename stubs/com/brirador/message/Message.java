@@ -193,8 +193,9 @@ public class Message implements Serializable, Cloneable {
 		possResend = value;
 	}
 
+	/** The tag's value, or null for a tag not set. */
 	public String getUserDefinedField(int tag) {
-		return userDefinedFields.getField(tag);
+		return userDefinedFields.toMap().get(tag);
 	}
 
 	public void setUserDefinedField(int tag, String value) {
@@ -221,7 +222,7 @@ public class Message implements Serializable, Cloneable {
 
 	/** Sets a repeating group; a tag that already holds a plain value is no group. */
 	public void setListTag(int tag, List<IFixMessage> group) throws InvalidFixException {
-		if (userDefinedFields.getField(tag) != null) {
+		if (userDefinedFields.toMap().containsKey(tag)) {
 			throw new InvalidFixException("Tag " + tag + " holds a value and is not a repeating group");
 		}
 		listTags.put(tag, group);

@@ -29,8 +29,10 @@ public class UserDefinedFields implements Serializable, Iterable<UserDefinedFiel
 
 	private final TreeMap<Integer, String> fields = new TreeMap<Integer, String>();
 
+	/** The tag's value; "" for a tag not set. */
 	public String getField(int tag) {
-		return fields.get(tag);
+		String value = fields.get(tag);
+		return value == null ? "" : value;
 	}
 
 	public void setField(int tag, String value) {

@@ -340,9 +340,8 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     @Override
 	public String getStringBeforeLastDelimiter(String passedString, String delimeter) {
         String retVal = ((passedString == null) ? "" : passedString.trim());;
-        // This uses the first occurrence, not the last. For example "A.B.C" with "." gives "A",
-        // and a string with no match is returned whole after trimming.
-        int separatorIndex = retVal.indexOf(delimeter);
+        // "A.B.C" with "." gives "A.B"; a string with no match is returned whole after trimming.
+        int separatorIndex = retVal.lastIndexOf(delimeter);
         Log.notice(this.getClass().getName(), "getStringBeforeLastDelimeter()", "Position of dot(.) in " + retVal + " is " + separatorIndex);
          if(separatorIndex>0 && retVal.length()>0) // must have some length for retVal to be substring-ed
          {

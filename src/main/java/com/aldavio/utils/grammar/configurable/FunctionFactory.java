@@ -31,9 +31,9 @@ public class FunctionFactory {
 	 */
 	public static boolean isFunction(String configString) {
 		// This is a case-sensitive prefix test, while createFunction matches case-insensitively.
-		// Any string starting with "left", "right", "concat" or "cmlookup" passes, even if its
-		// full name is unknown.
-		return (configString.startsWith(RIGHT)
+		// Any string with a bracket starting with "left", "right", "concat" or "cmlookup" passes,
+		// even if its full name is unknown; one without a bracket is not a function.
+		return configString.indexOf(ConfigGrammer.KEYWORDS.OPENING_BRACKET) > 0 && (configString.startsWith(RIGHT)
 				|| configString.startsWith(LEFT)
 				|| configString.startsWith(RIGHTCHARS)
 				|| configString.startsWith(LEFTCHARS)

@@ -35,6 +35,7 @@ public class GetFromFunction implements IGetter<Message> {
 
 		function = FunctionFactory.createFunction(
 				inputString.substring(0, startIndex), getters);
+		function.validate();
 	}
 
 	@Override

@@ -45,10 +45,10 @@ public class IfCondition extends AbstractIfCondition<Message, String> {
                     "Combining AND and OR in If conditions is not currently supported");
             return false;
         }
-        if (tempString.endsWith("and")
-                || tempString.endsWith("or")
-                || tempString.startsWith("and")
-                || tempString.startsWith("or")) {
+        if (tempString.endsWith(" and")
+                || tempString.endsWith(" or")
+                || tempString.startsWith("and ")
+                || tempString.startsWith("or ")) {
             return false;
         }
         return true;

@@ -15,6 +15,7 @@ import com.aldavio.utils.translators.GetMessageField;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Vector;
 
 /**
@@ -59,7 +60,7 @@ public abstract class TagUpdater {
         public Message update(Message message, SetAction.FixTag tag, IGetter<Message> getter,CriticalTagsHandler criticalTagsHandler) throws Exception {
 
             if (message.getType() == 9) {
-                handleOrderListNonRepeatingTag(message, tag, getter, criticalTagsHandler, true);
+                message = handleOrderListNonRepeatingTag(message, tag, getter, criticalTagsHandler, true);
             } else {
                 String value = GetMessageField.getFormattedString(getter.get(message));
                 if(getter instanceof GetTagValue && ((value == null) || (value.length()==0))) {
@@ -176,7 +177,7 @@ public abstract class TagUpdater {
     /*
      * Sets the tag on every order of the list and on the list itself; a critical tag is backed up first.
      */
-    private static void handleOrderListNonRepeatingTag(Message message, SetAction.FixTag tag, IGetter<Message> getter, CriticalTagsHandler criticalTagsHandler, boolean isCriticalTag) {
+    private static Message handleOrderListNonRepeatingTag(Message message, SetAction.FixTag tag, IGetter<Message> getter, CriticalTagsHandler criticalTagsHandler, boolean isCriticalTag) {
 
         OrderList orderListMsg = (OrderList) message;
         Vector<ZOrder> ordersList = orderListMsg.getOrders();
@@ -191,7 +192,7 @@ public abstract class TagUpdater {
             logRepeatingTagMsg((GetRepeatingTagValue)getter);
         }
 
-        for (Iterator iterator = ordersList.iterator(); iterator.hasNext();) {
+        for (ListIterator iterator = ordersList.listIterator(); iterator.hasNext();) {
             TicketMessage order = (ZOrder) iterator.next();
             // Each order is backed up before its own write so every order can be restored
             // individually.
@@ -203,6 +204,7 @@ public abstract class TagUpdater {
                 }
             }
             order.setUserDefinedField(tag.tagNumber, value);
+            iterator.set(order);
         }
 
         // The list itself is backed up and set after its orders.
@@ -210,7 +212,7 @@ public abstract class TagUpdater {
             message = criticalTagsHandler.backup(message, tag.tagNumber);
         }
         message.setUserDefinedField(tag.tagNumber, value);
-
+        return message;
     }
 
     /**
