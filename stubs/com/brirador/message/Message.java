@@ -195,7 +195,7 @@ public class Message implements Serializable, Cloneable {
 
 	/** The tag's value, or null for a tag not set. */
 	public String getUserDefinedField(int tag) {
-		return userDefinedFields.toMap().get(tag);
+		return userDefinedFields.valueOf(tag);
 	}
 
 	public void setUserDefinedField(int tag, String value) {
@@ -222,7 +222,7 @@ public class Message implements Serializable, Cloneable {
 
 	/** Sets a repeating group; a tag that already holds a plain value is no group. */
 	public void setListTag(int tag, List<IFixMessage> group) throws InvalidFixException {
-		if (userDefinedFields.toMap().containsKey(tag)) {
+		if (userDefinedFields.valueOf(tag) != null) {
 			throw new InvalidFixException("Tag " + tag + " holds a value and is not a repeating group");
 		}
 		listTags.put(tag, group);

@@ -31,8 +31,13 @@ public class UserDefinedFields implements Serializable, Iterable<UserDefinedFiel
 
 	/** The tag's value; "" for a tag not set. */
 	public String getField(int tag) {
-		String value = fields.get(tag);
+		String value = valueOf(tag);
 		return value == null ? "" : value;
+	}
+
+	/** The tag's value, or null for a tag not set. */
+	String valueOf(int tag) {
+		return fields.get(tag);
 	}
 
 	public void setField(int tag, String value) {
