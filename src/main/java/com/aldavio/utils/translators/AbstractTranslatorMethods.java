@@ -46,17 +46,15 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
      */
     @Override
 	public void copyTags(OrderReplace ordReplace, int tags[]) {
-    	// The outbound order is only checked for existence. Nothing is read from it; with no
-    	// matching ticket the message is left unchanged.
+    	// With no matching outbound ticket the message is left unchanged.
     	ZOrder order = getOutboundOrder(ordReplace);
     	if (order == null)
     		return;
 
     	for (int i = 0; i < tags.length; i++) {
-			// Reads and writes the same message. A field is written back only when it is non-null
-			// and non-empty, with the value it already holds, so empty or absent fields are never
-			// created.
-			String value = ordReplace.getUserDefinedField(tags[i]);
+			// A field is copied from the order only when it is non-null and non-empty there, so the
+			// message keeps its own value otherwise.
+			String value = order.getUserDefinedField(tags[i]);
 			if (value != null && value.length() > 0)
 				ordReplace.setUserDefinedField(tags[i], value);
 		}
@@ -76,7 +74,7 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     		return;
 
     	for (int i = 0; i < tags.length; i++) {
-			String value = ordCancel.getUserDefinedField(tags[i]);
+			String value = order.getUserDefinedField(tags[i]);
 			if (value != null && value.length() > 0)
 				ordCancel.setUserDefinedField(tags[i], value);
 		}
@@ -99,7 +97,7 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     	// Both ends of the range are inclusive. For example 5000..5002 visits three tags. If
     	// firstTagRange is greater than lastTagRange nothing is visited.
     	for (int i = firstTagRange; i <= lastTagRange; i++) {
-			String value = ordReplace.getUserDefinedField(i);
+			String value = order.getUserDefinedField(i);
 			if (value != null && value.length() > 0)
 				ordReplace.setUserDefinedField(i, value);
 		}
@@ -121,7 +119,7 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
 
     	// Inclusive range as in the replace variant. An inverted range visits no tags.
     	for (int i = firstTagRange; i <= lastTagRange; i++) {
-			String value = ordCancel.getUserDefinedField(i);
+			String value = order.getUserDefinedField(i);
 			if (value != null && value.length() > 0)
 				ordCancel.setUserDefinedField(i, value);
 		}
@@ -285,10 +283,7 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
              int separatorIndex = theString.indexOf(delimeter);
              if(separatorIndex>0 && theString.length()>0)
              {
-                 // Skips exactly one character after the match. A multi-character delimiter
-                 // therefore leaves its tail in the result; for example "a::b" with "::" gives
-                 // ":b".
-                 retVal = theString.substring(separatorIndex+1);
+                 retVal = theString.substring(separatorIndex+delimeter.length());
              }
              else
              {
@@ -327,7 +322,7 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
         int separatorIndex = retVal.lastIndexOf(delimeter);
          if(separatorIndex>0 && retVal.length()>0)
          {
-             retVal = retVal.substring(separatorIndex + 1);
+             retVal = retVal.substring(separatorIndex + delimeter.length());
          }
          else
          {
@@ -340,9 +335,9 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     @Override
 	public String getStringBeforeLastDelimiter(String passedString, String delimeter) {
         String retVal = ((passedString == null) ? "" : passedString.trim());;
-        // This uses the first occurrence, not the last. For example "A.B.C" with "." gives "A",
-        // and a string with no match is returned whole after trimming.
-        int separatorIndex = retVal.indexOf(delimeter);
+        // For example "A.B.C" with "." gives "A.B", and a string with no match is returned whole
+        // after trimming.
+        int separatorIndex = retVal.lastIndexOf(delimeter);
         Log.notice(this.getClass().getName(), "getStringBeforeLastDelimeter()", "Position of dot(.) in " + retVal + " is " + separatorIndex);
          if(separatorIndex>0 && retVal.length()>0) // must have some length for retVal to be substring-ed
          {

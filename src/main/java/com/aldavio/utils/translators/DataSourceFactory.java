@@ -49,7 +49,7 @@ public class DataSourceFactory {
 	private static HashSet inBuiltDataSources = new HashSet();
 
 	//DataSource package name
-	public static String PACKAGE_PREFIX = "com.brirador.utils.xmltranslator.datasources.";
+	public static String PACKAGE_PREFIX = "com.aldavio.utils.translators.datasources.";
 
 	/**
 	 * Private ctor
@@ -144,10 +144,10 @@ public class DataSourceFactory {
 		sourceClassMap.put("order","ZOrderDataSource");
 		sourceClassMap.put("orderreplace","OrderReplaceDataSource");
 		sourceClassMap.put("replace","OrderReplaceDataSource");
-		sourceClassMap.put("ordercancel","OrderReplaceDataSource");
-		sourceClassMap.put("cancel","OrderReplaceDataSource");
+		sourceClassMap.put("ordercancel","OrderCancelDataSource");
+		sourceClassMap.put("cancel","OrderCancelDataSource");
 		sourceClassMap.put("basket","BasketDataSource");
-		sourceClassMap.put("basketdetail","BasketDataSource");
+		sourceClassMap.put("basketdetail","BasketDetailDataSource");
 		sourceClassMap.put("position","PositionDataSource");
 		// Only the keys present at this point count as built-in; keys added from the XML are
 		// compiled on demand even when they name a built-in class.

@@ -39,10 +39,7 @@ public class BasketDataSource implements IDataSource{
     		if(fieldSet.containsKey(attribute)){
     			Field field = (Field)fieldSet.get(attribute);
     			data = (String)field.get(basket);
-    		}else if (methodSet.containsKey(attribute)){
-    			// The method is fetched under "get" plus the attribute, while the branch above
-    			// tests the bare attribute; if that key is absent the null method throws and the
-    			// result stays empty.
+    		}else if (methodSet.containsKey("get"+attribute)){
     			Method method = (Method)methodSet.get("get"+attribute);
     			data = (String)method.invoke(basket,null);
     		}else{//if not a member variable, assume it is a UDF

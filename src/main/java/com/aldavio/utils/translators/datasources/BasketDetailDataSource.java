@@ -37,9 +37,7 @@ public class BasketDetailDataSource implements IDataSource{
             if(fieldSet.containsKey(attribute)){
                 Field field = (Field)fieldSet.get(attribute);
                 data = (String)field.get(bss);
-            }else if (methodSet.containsKey(attribute)){
-                // This looks up "get" plus the attribute, not the key tested above; a miss gives a
-                // null method and the call throws into the silent catch.
+            }else if (methodSet.containsKey("get"+attribute)){
                 Method method = (Method)methodSet.get("get"+attribute);
                 data = (String)method.invoke(bss,null);
             }else{//assume UDF

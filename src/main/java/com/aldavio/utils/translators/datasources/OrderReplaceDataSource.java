@@ -45,12 +45,10 @@ public class OrderReplaceDataSource implements IDataSource{
     	try{
     		if(fieldSet.containsKey(attribute)){
     			Field field = (Field)fieldSet.get(attribute);
-    			// The value is cast to String, so a field of another type throws, is logged, and
-    			// leaves the result empty.
-    			data = (String)field.get(order);
+    			data = field.get(order).toString();
     		}else if (methodSet.containsKey("get"+attribute)){
     			Method method = (Method)methodSet.get("get"+attribute);
-    			data = (String)method.invoke(order,null);
+    			data = method.invoke(order,null).toString();
     		}else{//assume UDF
     			// A name that is not a member must be numeric, or parseInt throws and the empty
     			// string is returned.
@@ -75,10 +73,10 @@ public class OrderReplaceDataSource implements IDataSource{
     	try{
     		if(fieldSet.containsKey(fieldName)){
     			Field field = (Field)fieldSet.get(fieldName);
-    			data = (String)field.get(order);
+    			data = field.get(order).toString();
     		}else if (methodSet.containsKey("get"+fieldName)){
     			Method method = (Method)methodSet.get("get"+fieldName);
-    			data = (String)method.invoke(order,null );
+    			data = method.invoke(order,null ).toString();
     		}else{
     			// If no member matches, the numeric tag itself is used as the UDF key.
     			data = order.getUserDefinedField(attributeId);

@@ -38,11 +38,9 @@ public class PositionDataSource implements IDataSource{
     		if(fieldSet.containsKey(attribute)){
     			Field field = (Field)fieldSet.get(attribute);
     			data = (String)field.get(position);
-    		}else if (methodSet.containsKey(attribute)){
-    			// The key tested above is the bare attribute, but the method is fetched with a
-    			// "get" prefix; a miss throws and the result stays empty.
+    		}else if (methodSet.containsKey("get"+attribute)){
     			Method method = (Method)methodSet.get("get"+attribute);
-    			data = (String)method.invoke(position,null);
+    			data = method.invoke(position,null).toString();
     		}else{
     			// The UDF lookup uses the attribute as given, not the lower-cased form.
     			data = position.getUDF(attributeName);
