@@ -18,11 +18,12 @@ public class Message implements Serializable, Cloneable {
 
 	private static final long serialVersionUID = 1L;
 
-	public String SenderCompID;
-	public String SenderSubID;
-	public String SendingTime;
-	public String TargetCompID;
-	public String TargetSubID;
+	/** Header fields not received are blank, not null. */
+	public String SenderCompID = "";
+	public String SenderSubID = "";
+	public String SendingTime = "";
+	public String TargetCompID = "";
+	public String TargetSubID = "";
 
 	private final int type;
 	private String msgType;

@@ -230,6 +230,9 @@ public class ConfigurableTranslatorFactoryTest {
 		Ticket ticket = new Ticket(clientOrder);
 		Inbox.getInstance().add(ticket);
 		assertRestored(ticket, true, "CTFCLI", "CSUB", "TSUB");
+
+		ZOrder withoutSubIDs = translate("50=\"OURSUB\"", true, order("CTF-IN2", "CTFCLI"));
+		assertTags(withoutSubIDs, "50=OURSUB", "-1202=BLANK_SUBSTITUTION");
 	}
 
 	/** Runs class=RestoreSymbolSubId on the ticket's acknowledgement and checks its symbol, 57 and 50. */
