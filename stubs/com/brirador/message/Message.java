@@ -5,7 +5,6 @@
 package com.brirador.message;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,11 +239,7 @@ public class Message implements Serializable, Cloneable {
 			copy.userDefinedFields = userDefinedFields.copy();
 			copy.listTags = new LinkedHashMap<Integer, List<IFixMessage>>();
 			for (Map.Entry<Integer, List<IFixMessage>> entry : listTags.entrySet()) {
-				List<IFixMessage> entries = new ArrayList<IFixMessage>();
-				for (IFixMessage fixMessage : entry.getValue()) {
-					entries.add(fixMessage instanceof FixMessage ? new FixMessage((FixMessage) fixMessage) : fixMessage);
-				}
-				copy.listTags.put(entry.getKey(), entries);
+				copy.listTags.put(entry.getKey(), FixMessage.copyGroup(entry.getValue()));
 			}
 			return copy;
 		} catch (CloneNotSupportedException e) {

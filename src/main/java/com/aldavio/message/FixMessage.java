@@ -21,12 +21,17 @@ public class FixMessage implements IFixMessage {
 	public FixMessage(FixMessage other) {
 		values.putAll(other.values);
 		for (Map.Entry<Integer, List<IFixMessage>> entry : other.lists.entrySet()) {
-			List<IFixMessage> group = new ArrayList<IFixMessage>();
-			for (IFixMessage fixMessage : entry.getValue()) {
-				group.add(fixMessage instanceof FixMessage ? new FixMessage((FixMessage) fixMessage) : fixMessage);
-			}
-			lists.put(entry.getKey(), group);
+			lists.put(entry.getKey(), copyGroup(entry.getValue()));
 		}
+	}
+
+	/** A copy of a repeating group: its FixMessage entries are copied, other entries shared. */
+	public static List<IFixMessage> copyGroup(List<IFixMessage> group) {
+		List<IFixMessage> copy = new ArrayList<IFixMessage>();
+		for (IFixMessage fixMessage : group) {
+			copy.add(fixMessage instanceof FixMessage ? new FixMessage((FixMessage) fixMessage) : fixMessage);
+		}
+		return copy;
 	}
 
 	public void setString(int tag, String value) {
