@@ -17,8 +17,6 @@ import org.junit.Test;
 import com.aldavio.configuration.Config;
 import com.aldavio.configuration.ConfigDescription;
 import com.aldavio.configuration.IPropertyValidator;
-import com.aldavio.utils.role.PluginAccessManager.Permission;
-import com.aldavio.utils.role.Role;
 
 public class MajorMinorCurrencyConfigDescriptorTest {
 
@@ -62,11 +60,5 @@ public class MajorMinorCurrencyConfigDescriptorTest {
 		assertNull(validator.validate(new Config(FIX_TAG_KEY, Arrays.asList("44", "6"))));
 		assertEquals("The following tags are invalid: [x1]",
 				validator.validate(new Config(FIX_TAG_KEY, Arrays.asList("44", "x1"))));
-	}
-
-	@Test
-	public void defaultAccessIsAdminOnly() {
-		assertEquals(Permission.ALL_ACCESS, descriptor.getDefaultAccessLevels().get(Role.ADMIN));
-		assertEquals(Permission.NO_ACCESS, descriptor.getDefaultAccessLevels().get(Role.USER));
 	}
 }

@@ -285,11 +285,18 @@ public class Ticket {
 
 	/**
 	 * Applies an execution to the ticket: its status, quantities and, for a replace confirmation,
-	 * the new order terms. With bind the execution is also bound to the ticket.
+	 * the new order terms. With bind the execution is also bound to the ticket. A resent copy
+	 * (PossResend Y) is only bound: it was applied when first sent.
 	 */
 	public void execute(Execution exec, boolean bind) throws Exception {
 		if (exec == null) {
 			throw new IllegalArgumentException("No execution to apply to ticket " + id);
+		}
+		if ("Y".equals(exec.getPossResend())) {
+			if (bind) {
+				bind(exec);
+			}
+			return;
 		}
 		status = exec.OrdStatus;
 		cumQuantity = exec.getCumQty();

@@ -9,7 +9,7 @@ public class OrderList extends Message {
 
 	private static final long serialVersionUID = 1L;
 
-	private final Vector<ZOrder> orders = new Vector<ZOrder>();
+	private Vector<ZOrder> orders = new Vector<ZOrder>();
 	private String listID;
 	private int bidType;
 	private int totNoOrders;
@@ -21,6 +21,14 @@ public class OrderList extends Message {
 	/** The list's own orders (not a copy). */
 	public Vector<ZOrder> getOrders() {
 		return orders;
+	}
+
+	/** A copy with its own list of the same orders. */
+	@Override
+	public Message copy() {
+		OrderList copy = (OrderList) super.copy();
+		copy.orders = new Vector<ZOrder>(orders);
+		return copy;
 	}
 
 	public String getListID() {

@@ -20,7 +20,15 @@ public class ZConnection {
 
 	private static final ZConnection INSTANCE = new ZConnection();
 	private static final TicketCollection TICKET_STORE = new TicketCollection();
-	private static final Map<String, Basket> BASKET_STORE = new ConcurrentHashMap<String, Basket>();
+	private static final Map<String, Basket> BASKET_STORE = new ConcurrentHashMap<String, Basket>() {
+		private static final long serialVersionUID = 1L;
+
+		/** No basket for a null basket ID. */
+		@Override
+		public Basket get(Object basketID) {
+			return basketID == null ? null : super.get(basketID);
+		}
+	};
 	private static final PositionCollection POSITIONS = new PositionCollection();
 
 	private volatile int fixMsgCache;

@@ -135,9 +135,9 @@ public abstract class AbstractDataComponent {
 	protected void initComponentState() {}
 
 	/**
-	 * Places the data entry components on the center panel.
+	 * Package-private, so only subclasses in com.aldavio.ui can implement it.
 	 */
-	protected abstract void layoutComponents() throws Exception;
+	abstract void layoutComponents() throws Exception;
 	
 	/**
 	 * The 'center' panel usually contains the most important content in the

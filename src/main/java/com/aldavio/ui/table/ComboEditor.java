@@ -64,9 +64,10 @@ public class ComboEditor extends DefaultCellEditor {
         
         comboBox.setBorder(BorderFactory.createEmptyBorder());        
         
-        // Runs before cellValue is set below; if setSelectedItem fires the listener, the
-        // assignment below still decides the stored value.
-        comboBox.setSelectedItem(value);
+        // Selects the value, or for an array value its first item. Runs before cellValue is set
+        // below; if setSelectedItem fires the listener, the assignment below still decides the
+        // stored value.
+        comboBox.setSelectedItem(value instanceof Object[] ? ((Object[])value)[0] : value);
         
         //store the current value; for an array value, its first item
         if(value instanceof Object[]) {

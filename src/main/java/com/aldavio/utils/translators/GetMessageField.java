@@ -152,6 +152,7 @@ public class GetMessageField
 		
 		switch(field)
 		{
+			case 1:   			value = ordCancel.Account;break;
 			case 11:   			value = ordCancel.getClOrdID();break;
 			case 38: 			value = doubleToString(ordCancel.getOrderQuantity());break;
 			case 54: 			value = ordCancel.Side;break;		

@@ -101,6 +101,9 @@ public class GetTypedMessageField {
         case 107:
             value = message.SecurityDesc;
             break;
+        case 113:
+            value = message.ReportToExch;
+            break;
         case 114:
             value = message.LocateReqd;
             break;
@@ -244,6 +247,9 @@ public class GetTypedMessageField {
             break;
         case 107:
             value = message.SecurityDesc;
+            break;
+        case 113:
+            value = message.ReportToExch;
             break;
         case 114:
             value = message.LocateReqd;

@@ -3,19 +3,16 @@ package com.aldavio.ui.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JComponent;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
@@ -24,8 +21,6 @@ import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
-
-import com.aldavio.ui.AbstractDataComponent;
 
 public class TableHelpersTest {
 
@@ -89,6 +84,10 @@ public class TableHelpersTest {
 		assertTrue(editor.stopCellEditing());
 		assertEquals("IOC", table.getValueAt(0, 0));
 		assertEquals(1, editor.getClickCountToStart());
+
+		editor.getTableCellEditorComponent(table, new Object[] { "GTC", "DAY" }, false, 0, 0);
+		assertEquals("GTC", ((JComboBox) editor.getComponent()).getSelectedItem());
+		assertEquals("GTC", editor.getCellEditorValue());
 	}
 
 	@Test
@@ -100,39 +99,5 @@ public class TableHelpersTest {
 		assertEquals(SwingConstants.LEFT, colorer.getHorizontalAlignment("x", 0, 0));
 		assertTrue(ColumnType.LISTBOX.isEditable());
 		assertTrue(!ColumnType.PRICE.isEditable());
-	}
-
-	/** A caller's data-entry panel. */
-	static class QuantityPanel extends AbstractDataComponent {
-		private final JPanel center = new JPanel();
-		List<JComponent> parts;
-
-		@Override
-		protected void layoutComponents() {
-			center.removeAll();
-			JLabel label = createLabel("Quantity");
-			JComponent wide = createCheckBox("Round to lots of one hundred");
-			parts = Arrays.<JComponent>asList(label, wide);
-			normalizeSize(parts);
-			center.add(label);
-			center.add(wide);
-			center.add(getButtonPanel(Arrays.<JComponent>asList(createComboBox("Side"))));
-		}
-
-		@Override
-		protected JPanel getCenterPanel() {
-			return center;
-		}
-	}
-
-	@Test
-	public void dataComponentLaysOutItsCenterPanel() throws Exception {
-		QuantityPanel panel = new QuantityPanel();
-		Component content = panel.getContentPane();
-		assertSame(panel.getCenterPanel(), content);
-		assertEquals(3, ((JPanel) content).getComponentCount());
-		assertEquals(panel.parts.get(1).getPreferredSize(), panel.parts.get(0).getPreferredSize());
-		panel.setMargin(1, 2, 3, 4);
-		assertEquals(4, ((JPanel) content).getInsets().right);
 	}
 }

@@ -22,6 +22,7 @@ public class FixMessengerTest {
 		Ticket ticket = MessageFilterTest.filledTicket("R1");
 		Set<Execution> fills = MessageFilter.getValidFillExecutions(ticket);
 		Execution fill = fills.iterator().next();
+		ticket.execute(ticket.createCancel(), true);
 
 		FixMessenger.ResultData result = FixMessenger.resend(ticket, fills);
 
@@ -34,6 +35,9 @@ public class FixMessengerTest {
 		assertEquals(fill.ExecID, resent.ExecID);
 		assertEquals("Y", resent.getPossResend());
 		assertNull(fill.getPossResend());
+		assertEquals("4", ticket.getStatus());
+		assertEquals(0, ticket.getLeavesQuantity(), 0);
+		assertEquals(1, ticket.getFillInfo().length);
 	}
 
 	@Test

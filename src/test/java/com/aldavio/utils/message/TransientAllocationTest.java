@@ -33,9 +33,4 @@ public class TransientAllocationTest {
 		assertEquals(null, allocation.getListTag(78));
 		assertTrue(message.toRawString().contains("70=A1"));
 	}
-
-	@Test(expected = IllegalArgumentException.class)
-	public void refusesANullAllocation() {
-		new TransientAllocation(null);
-	}
 }

@@ -62,6 +62,8 @@ public class DataSourceFactoryTest {
 		assertEquals("101.5", data("order", ticket, "Price"));
 		assertEquals("101.5", DataSourceFactory.createDataSource("ZOrder").getData(ticket, 44));
 		assertEquals("order udf", data("order", ticket, "5000"));
+		ticket.getOrder().setUserDefinedField(439, "CLEARER");
+		assertEquals("CLEARER", DataSourceFactory.createDataSource("ZOrder").getData(ticket, 439));
 
 		// a replace reads the replace sent before the latest one
 		ticket.bind(replace("DSFT-2", 102, "20240102-10:00:00"));

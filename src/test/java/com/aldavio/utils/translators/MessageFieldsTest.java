@@ -86,7 +86,9 @@ public class MessageFieldsTest {
 		OrderCancel cancel = new OrderCancel();
 		cancel.setOrigClOrdID("C1");
 		cancel.CxlType = "F";
+		cancel.Account = "ACC1";
 		assertEquals("C1", GetMessageField.get((Message) cancel, 41, "F"));
+		assertEquals("ACC1", GetMessageField.get(cancel, 1));
 		assertEquals("F", GetMessageField.get((Message) cancel, 125, "F"));
 
 		CancelReject reject = new CancelReject();
@@ -113,6 +115,11 @@ public class MessageFieldsTest {
 		assertEquals(Long.valueOf(77), GetTypedMessageField.get(order, 23));
 		assertEquals("1", GetTypedMessageField.get(order, 54));
 		assertEquals("udf value", GetTypedMessageField.get(order, 5000));
+		order.ReportToExch = "Y";
+		OrderReplace replace = new OrderReplace();
+		replace.ReportToExch = "Y";
+		assertEquals("Y", GetTypedMessageField.get(order, 113));
+		assertEquals("Y", GetTypedMessageField.get(replace, 113));
 		assertEquals(Double.valueOf(300), GetTypedMessageField.get(execution(), 32));
 		assertEquals(Double.valueOf(300), GetTypedMessageField.get((Message) execution(), 14, "8"));
 		assertEquals("", GetMessageField.getFormattedString(null));

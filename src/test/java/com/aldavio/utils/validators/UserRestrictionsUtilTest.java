@@ -46,6 +46,7 @@ public class UserRestrictionsUtilTest {
 			assertTrue(UserRestrictionsUtil.isValidOrderReplace(on(new OrderReplace(), "URU.T")));
 			assertTrue(UserRestrictionsUtil.isValidOrder(on(new ZOrder(), "URU2")));
 			assertFalse(UserRestrictionsUtil.isValid(null));
+			assertTrue(UserRestrictionsUtil.isValidOrder(new ZOrder()));
 		} finally {
 			manager.deleteConfig("/UserRestrictions", "default");
 		}

@@ -97,9 +97,9 @@ public class GetRepeatingTagValue implements IGetter<Message> {
                     // null.
                     if (fixMsg.getNonlistTags().contains(tagNumber)) {
                         String dataType = AldavioFIXFields.getAldavioFixFieldDataType(this.tagNumber);
-                        // Any type other than "string" is read as an int, and an unknown type
-                        // (null) is read as a string.
-                        if (dataType != null && !dataType.equalsIgnoreCase("string")) {
+                        // An int or long type is read as an int; any other type, and an unknown
+                        // type (null), is read as a string.
+                        if (dataType != null && (dataType.equalsIgnoreCase("int") || dataType.equalsIgnoreCase("long"))) {
                             return fixMsg.getInt(this.tagNumber);
                         } else {
                             return fixMsg.getString(this.tagNumber);

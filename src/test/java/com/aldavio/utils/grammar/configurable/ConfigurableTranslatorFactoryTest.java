@@ -150,6 +150,10 @@ public class ConfigurableTranslatorFactoryTest {
 		assertEquals(Arrays.asList(79), new ArrayList<Integer>(accounts.get(1).getNonlistTags()));
 		assertEquals("ACC2", accounts.get(1).getString(79));
 		assertNull(order.getListTag(453));
+
+		order.setListTag(124, group("32=100 31=410.25"));
+		order = translate("5003=124/1/31, if 124/1/31>\"9\" then 5004=\"Y\" end", false, order);
+		assertTags(order, "5003=410.25", "5004=Y");
 	}
 
 	@Test
@@ -260,13 +264,16 @@ public class ConfigurableTranslatorFactoryTest {
 		assertEquals("CTFO", translated.getUserDefinedField(55));
 		assertNull(order.getUserDefinedField(55));
 
-		OrderList list = new OrderList();
-		list.getOrders().add(order("CTF-L1", "CTFL1"));
-		list.getOrders().add(order("CTF-L2", "CTFL2"));
-		list = translate("55=\"CTFL\"", false, list);
+		OrderList original = new OrderList();
+		original.getOrders().add(order("CTF-L1", "CTFL1"));
+		original.getOrders().add(order("CTF-L2", "CTFL2"));
+		OrderList list = translate("55=\"CTFL\"", false, original.copy());
 		assertEquals("CTFL", list.getUserDefinedField(55));
 		for (ZOrder listOrder : list.getOrders()) {
 			assertEquals("CTFL", listOrder.getUserDefinedField(55));
+		}
+		for (ZOrder originalOrder : original.getOrders()) {
+			assertNull(originalOrder.getUserDefinedField(55));
 		}
 
 		Ticket ticket = new Ticket(order);
