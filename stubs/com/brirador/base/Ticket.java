@@ -186,7 +186,7 @@ public class Ticket {
 	}
 
 	public Basket getBasket() {
-		return order.getBasketID() == null ? null : ZConnection.getBasketStore().get(order.getBasketID());
+		return ZConnection.getBasketStore().get(order.getBasketID());
 	}
 
 	public Wave getWave() {
