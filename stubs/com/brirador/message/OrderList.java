@@ -23,11 +23,14 @@ public class OrderList extends Message {
 		return orders;
 	}
 
-	/** A copy with its own list of the same orders. */
+	/** A copy with its own list of copies of the orders. */
 	@Override
 	public Message copy() {
 		OrderList copy = (OrderList) super.copy();
-		copy.orders = new Vector<ZOrder>(orders);
+		copy.orders = new Vector<ZOrder>();
+		for (ZOrder order : orders) {
+			copy.orders.add((ZOrder) order.copy());
+		}
 		return copy;
 	}
 

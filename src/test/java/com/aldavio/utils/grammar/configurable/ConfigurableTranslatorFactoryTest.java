@@ -267,13 +267,15 @@ public class ConfigurableTranslatorFactoryTest {
 		OrderList original = new OrderList();
 		original.getOrders().add(order("CTF-L1", "CTFL1"));
 		original.getOrders().add(order("CTF-L2", "CTFL2"));
-		OrderList list = translate("55=\"CTFL\"", false, original.copy());
+		OrderList list = translate("5030=\"LISTX\", 55=\"CTFL\"", false, original.copy());
 		assertEquals("CTFL", list.getUserDefinedField(55));
 		for (ZOrder listOrder : list.getOrders()) {
 			assertEquals("CTFL", listOrder.getUserDefinedField(55));
+			assertEquals("LISTX", listOrder.getUserDefinedField(5030));
 		}
 		for (ZOrder originalOrder : original.getOrders()) {
 			assertNull(originalOrder.getUserDefinedField(55));
+			assertNull(originalOrder.getUserDefinedField(5030));
 		}
 
 		Ticket ticket = new Ticket(order);
