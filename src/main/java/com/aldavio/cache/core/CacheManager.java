@@ -159,8 +159,11 @@ public class CacheManager {
 		Object lock = LOCK_STORE.getLock(cacheObjectKey);
 		synchronized (lock) {
 	    	  Map<ICacheObjectKey, BlockingQueue<CacheObjectHolder>> objectKeyToInstancesMap = cacheItemToObjectToInstancesMap.get(cacheItemKey);
-	    	  // Throws NullPointerException if the item key was never registered or was evicted
-	    	  // from the LRU map.
+	    	  // An item key evicted from the LRU map gets a fresh empty map from its registered manager.
+	    	  if (objectKeyToInstancesMap == null) {
+	    		  initializeCacaheItemKeyInMap(cacheItemKey);
+	    		  objectKeyToInstancesMap = cacheItemToObjectToInstancesMap.get(cacheItemKey);
+	    	  }
 	    	  BlockingQueue<CacheObjectHolder> instances = objectKeyToInstancesMap.get(cacheObjectKey);
 	    	  if (instances == null) {
 	    		  logCacheInfo("No instances found in the cache for " + logId(cacheItemKey, cacheObjectKey), "getObjectInstances");
@@ -464,6 +467,10 @@ public class CacheManager {
 						// If no manager is registered at this point, this line throws
 						// NullPointerException, which is not caught here.
 						CacheObjectHolder cacheObject = getCacheableInstanceManager(cacheItemKey).createInstance(objects);
+						// A holder carrying a creation failure is not pooled; the failure is logged below.
+						if (cacheObject.getException() != null) {
+							throw new CacheObjectInstantiationException(cacheObject.getException(), cacheObject.getParams());
+						}
 						// The new instance is offered through a creation-side capacity check,
 						// which may add it or discard it.
 						ensurePoolCapacity(cacheItemKey, cacheObject, false, objects);

@@ -85,7 +85,9 @@ public class DefaultEventManager implements IEventManager {
 			}else{
 				// Listeners run in the order they were first registered; registering the same
 				// listener twice on a topic adds it only once.
-				for (IEventListener iEventListener : listeners) {
+				// A copy is walked, so a listener may register or unregister listeners on the
+				// topic from inside onEvent.
+				for (IEventListener iEventListener : new LinkedHashSet<IEventListener>(listeners)) {
 					try {
 						// Each listener is guarded on its own, so one that throws does not keep
 						// the rest from getting the event.

@@ -3,6 +3,8 @@ package com.aldavio.ruleengine.core;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 
+import org.apache.commons.lang.StringUtils;
+
 public class JavaRuleDefinition implements IRuleDefinition {
 
 	public static final long serialVersionUID = 1L;
@@ -38,8 +40,7 @@ public class JavaRuleDefinition implements IRuleDefinition {
 	}
 
 	/**
-	 * Restores the derived rule type after deserialization, so code must be non-null in the
-	 * stream.
+	 * Restores the derived rule type after deserialization.
 	 */
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
 		in.defaultReadObject();
@@ -71,15 +72,15 @@ public class JavaRuleDefinition implements IRuleDefinition {
 	}
 
 	/**
-	 * Classification is a plain substring test, so text in comments or strings counts too; code
-	 * must not be null.
+	 * Classification is a plain substring test, so text in comments or strings counts too; null
+	 * code gives COMPLEX.
 	 */
 	private void assignRuleType(String code) {
-		callsHandle = code.contains("handle(");
-		boolean callsRoute = code.contains("route(");
+		callsHandle = StringUtils.contains(code, "handle(");
+		boolean callsRoute = StringUtils.contains(code, "route(");
 		// "noRoute(" ends with "Route(", not "route(", so it never sets callsRoute because the
 		// check is case sensitive.
-		boolean callsNoRoute = code.contains("noRoute(");
+		boolean callsNoRoute = StringUtils.contains(code, "noRoute(");
 		// Exactly one of the three calls gives a specific type; none or several give COMPLEX.
 		if (callsHandle && !callsRoute && !callsNoRoute) {
 			ruleType = JavaRuleType.HANDLE;

@@ -127,10 +127,15 @@ public class CacheManagerTest {
 	}
 
 	@Test
-	public void creationFailureCarriedByTheHolderIsThrownWithItsParameters() throws Exception {
+	public void creationFailureCarriedByTheHolderIsThrownWithItsParametersAndNotPooled() throws Exception {
 		BuilderManager manager = new BuilderManager("failing");
 		manager.failCreation = true;
 		manager.register();
+		CacheManager.getInstance().ensurePoolCapacity(manager.itemKey, "B");
+		for (int i = 0; i < 200 && manager.created.get() == 0; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(200);
 		try {
 			CacheManager.getInstance().getCacheObject(manager.itemKey, "B");
 			fail();
@@ -140,6 +145,17 @@ public class CacheManagerTest {
 		} finally {
 			manager.unregister();
 		}
+	}
+
+	@Test
+	public void itemKeyEvictedByLaterRegistrationsStillServes() throws Exception {
+		BuilderManager first = new BuilderManager("evicted");
+		first.register();
+		for (int i = 0; i <= CacheManager.getInstance().getCacheItemMaxSize(); i++) {
+			new BuilderManager("filler" + i).register();
+		}
+		assertNotNull(CacheManager.getInstance().getCacheObject(first.itemKey, "D").getObject());
+		first.unregister();
 	}
 
 	@Test
@@ -154,6 +170,13 @@ public class CacheManagerTest {
 		map.setCacheSize(1);
 		assertEquals(1, map.size());
 		assertTrue(map.containsKey("c"));
+
+		SimpleLRUMap<String, Integer> synchronizedMap = SimpleLRUMap.getSynchronizedMap(new SimpleLRUMap<String, Integer>(2));
+		synchronizedMap.put("a", 1);
+		assertEquals(Integer.valueOf(1), synchronizedMap.getOrDefault("a", 0));
+		synchronizedMap.putIfAbsent("b", 2);
+		synchronizedMap.merge("b", 3, Integer::sum);
+		assertEquals(Integer.valueOf(5), synchronizedMap.get("b"));
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class EventManagerTest {
 
 	@Test
 	public void deliversEventsToTheTopicsListenersInOrder() throws Exception {
-		IEventManager manager = EventManagerFactory.getInstance().getEventManager("orders");
+		final IEventManager manager = EventManagerFactory.getInstance().getEventManager("orders");
 		assertSame(manager, EventManagerFactory.getInstance().getEventManager("orders"));
 		Recorder failing = new Recorder(3, true);
 		Recorder recorder = new Recorder(3, false);
@@ -65,6 +65,16 @@ public class EventManagerTest {
 		assertEquals(recorder.payloads, failing.payloads);
 
 		manager.unregisterListener("TOPIC", recorder);
+		final Recorder after = new Recorder(1, false);
+		manager.registerListener("TOPIC", new Recorder(1, false) {
+			public void onEvent(Event event) {
+				manager.unregisterListener("TOPIC", this);
+			}
+		});
+		manager.registerListener("TOPIC", after);
+		manager.notifyEvent("TOPIC", event(5));
+		assertTrue(after.latch.await(5, TimeUnit.SECONDS));
+
 		EventManagerFactory.getInstance().removeEventManager("orders");
 		assertNotSame(manager, EventManagerFactory.getInstance().getEventManager("orders"));
 		Recorder late = new Recorder(1, false);
