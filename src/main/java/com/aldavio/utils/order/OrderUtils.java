@@ -356,65 +356,67 @@ public class OrderUtils {
         ticket.hydrate();
       }
 
-      List<Message> messages = ticket.getChildren();
-      String exec_ClOrdID = null;
-      boolean isUnsolicitedReplacePresent = false;
-      boolean replacedExecutionFound = false;
+      try {
+        List<Message> messages = ticket.getChildren();
+        String exec_ClOrdID = null;
+        boolean isUnsolicitedReplacePresent = false;
+        boolean replacedExecutionFound = false;
 
-      // Go in reverse direction to find the latest order message
-      for (int i = messages.size() - 1; i >= 0; i--) {
-        Message currentMessage = messages.get(i);
-        if (currentMessage.getType() == 2) {
-          // found execution report, if its a replaced report
-          if (replacedExecutionFound == false) {
-            Execution execution = (Execution) currentMessage;
-            String execType = execution.getExecType();
-            String ordStatus = execution.getOrdStatus();
+        // Go in reverse direction to find the latest order message
+        for (int i = messages.size() - 1; i >= 0; i--) {
+          Message currentMessage = messages.get(i);
+          if (currentMessage.getType() == 2) {
+            // found execution report, if its a replaced report
+            if (replacedExecutionFound == false) {
+              Execution execution = (Execution) currentMessage;
+              String execType = execution.getExecType();
+              String ordStatus = execution.getOrdStatus();
 
-            // check if the execution report is of type REPLACED?
-            if (execType.equals("5") || ordStatus.equals("5")) {
-              replacedExecutionFound = true;
-              exec_ClOrdID = execution.getClOrdID();
-              UserDefinedFields executionMsgUDFs = execution.getUserDefinedFields();
-              // UDFs that were already collected take priority over the execution's UDFs.
-              latestUDFs.setFromMap(mergeUDFs(latestUDFs, executionMsgUDFs));
+              // check if the execution report is of type REPLACED?
+              if (execType.equals("5") || ordStatus.equals("5")) {
+                replacedExecutionFound = true;
+                exec_ClOrdID = execution.getClOrdID();
+                UserDefinedFields executionMsgUDFs = execution.getUserDefinedFields();
+                // UDFs that were already collected take priority over the execution's UDFs.
+                latestUDFs.setFromMap(mergeUDFs(latestUDFs, executionMsgUDFs));
 
-              // Locate if the replace report is solicited or unsolicited replace report
-              isUnsolicitedReplacePresent = isUnsolicitedReplaceConfirmation(execution, ticket);
+                // Locate if the replace report is solicited or unsolicited replace report
+                isUnsolicitedReplacePresent = isUnsolicitedReplaceConfirmation(execution, ticket);
+              }
             }
+          } else if (currentMessage.getType() == 1) {
+            // We are done!! processed all the required messages
+            latestUDFsMap = OrderUtils.mergeUDFs(latestUDFs, currentMessage.getUserDefinedFields());
+            // Reaching type 1 ends the walk. This message is the original order, and its UDFs have
+            // the lowest priority.
+            orderMessage = (ZOrder) currentMessage;
+            break;
+          } else if (currentMessage.getType() == 7
+              && (currentMessage.getClOrdID().equals(exec_ClOrdID) == true || isUnsolicitedReplacePresent == true)) {
+            /**
+             * This check of compare current message's ClOrdID with previous execution's ClOrdID ensures it narrows down to the 
+             * correct version of the ORDER_REPLACE request e.g. when solicited execution report order to follow REPLACED.
+             * 
+             * We cannot be certain about the latest version of the replace message from exec report unless we compare 
+             * exec's clordid with order replace's clordid.
+             * 
+             * In case of unsolicited report ClOrdID check will not hold good because there is no replace request
+             * from client.
+             * 
+             * UDFs are allowed to be modified only with replace SOLICITED or UNSOLICITED. 
+             */
+            latestUDFsMap = OrderUtils.mergeUDFs(latestUDFs, currentMessage.getUserDefinedFields());
+            orderMessage = (OrderReplace) currentMessage;
+            break;
           }
-        } else if (currentMessage.getType() == 1) {
-          // We are done!! processed all the required messages
-          latestUDFsMap = OrderUtils.mergeUDFs(latestUDFs, currentMessage.getUserDefinedFields());
-          // Reaching type 1 ends the walk. This message is the original order, and its UDFs have
-          // the lowest priority.
-          orderMessage = (ZOrder) currentMessage;
-          break;
-        } else if (currentMessage.getType() == 7
-            && (currentMessage.getClOrdID().equals(exec_ClOrdID) == true || isUnsolicitedReplacePresent == true)) {
-          /**
-           * This check of compare current message's ClOrdID with previous execution's ClOrdID ensures it narrows down to the 
-           * correct version of the ORDER_REPLACE request e.g. when solicited execution report order to follow REPLACED.
-           * 
-           * We cannot be certain about the latest version of the replace message from exec report unless we compare 
-           * exec's clordid with order replace's clordid.
-           * 
-           * In case of unsolicited report ClOrdID check will not hold good because there is no replace request
-           * from client.
-           * 
-           * UDFs are allowed to be modified only with replace SOLICITED or UNSOLICITED. 
-           */
-          latestUDFsMap = OrderUtils.mergeUDFs(latestUDFs, currentMessage.getUserDefinedFields());
-          orderMessage = (OrderReplace) currentMessage;
-          break;
         }
-      }
-
-      // Since we hydrated it, we need to flush it too.
-      if (allMessagesNotInCache) {
-        // The flush is paired with the hydrate above and is skipped on the same condition. An
-        // exception thrown in the loop would skip the flush.
-        ticket.flush();
+      } finally {
+        // Since we hydrated it, we need to flush it too.
+        if (allMessagesNotInCache) {
+          // The flush is paired with the hydrate above and is skipped on the same condition. It
+          // runs even when the walk throws.
+          ticket.flush();
+        }
       }
     }
     // If no order or replace message is found, orderMessage stays null.
@@ -591,11 +593,15 @@ public class OrderUtils {
       // last element.
       TreeSet<OrderMessage> sortedOrderMessages = new TreeSet<OrderMessage>(createOrderMessageComparator());
       for (Ticket ticket : tickets) {
-        sortedOrderMessages.add(getLatestOrderMessage(ticket));
+        // A ticket with no order or replace message has no latest order message and is skipped.
+        OrderMessage latestOrderMessage = getLatestOrderMessage(ticket);
+        if (latestOrderMessage != null) {
+          sortedOrderMessages.add(latestOrderMessage);
+        }
       }
 
       // Returns the message with the greatest sending time, with ties broken by ClOrdID.
-      return sortedOrderMessages.last();
+      return sortedOrderMessages.isEmpty() ? null : sortedOrderMessages.last();
     }
 
     return null;
@@ -621,9 +627,8 @@ public class OrderUtils {
 
           // NULL client order ID is treated as earliest date
           if (o1ClOrdId == null) {
-            // Two null ClOrdIDs with the same time compare as -1 in both directions, which is not
-            // symmetric.
-            return -1;
+            // Two null ClOrdIDs with the same time compare as equal.
+            return o2ClOrdId == null ? 0 : -1;
           } else if (o2ClOrdId == null) {
             return 1;
           }

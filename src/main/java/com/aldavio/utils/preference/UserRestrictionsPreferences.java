@@ -140,14 +140,14 @@ public final class UserRestrictionsPreferences {
     }
     
     /**
-     * Returns a read-only view of the live set, so a later reload changes what callers see.
+     * Returns a read-only copy, so a later reload does not change a set a caller is reading.
      */
     public synchronized Set<String> getRestrictedUsers() {
-    	return Collections.unmodifiableSet(restrictedUsers);
+    	return Collections.unmodifiableSet(new HashSet<String>(restrictedUsers));
     }
 
     public synchronized Set<String> getTestSymbols() {
-        return Collections.unmodifiableSet(testSymbols);
+        return Collections.unmodifiableSet(new HashSet<String>(testSymbols));
     }
     
     /**

@@ -56,10 +56,9 @@ public class TicketComparators {
 		    String ticket1OMClOrdId = ticket1OM.getClOrdID();
 		    String ticket2OMClOrdId = ticket2OM.getClOrdID();
 
-		    // Null ClOrdIDs sort first; if both are null the result is -1 in both directions, so
-		    // the ordering is not symmetric for that pair.
+		    // Null ClOrdIDs sort first; two null ClOrdIDs compare as equal.
 		    if (ticket1OMClOrdId == null) {
-			return -1;
+			return ticket2OMClOrdId == null ? 0 : -1;
 		    }
 		    if (ticket2OMClOrdId == null) {
 			return 1;

@@ -600,9 +600,9 @@ public class FractionalPriceFormatter implements IPriceFormatter
 		}
 		else
 		{
-			// Snapping to the tick size before splitting keeps floating error from producing tick
-			// fractions that are not standard.
-			value = formatPriceToTicksize( value, tickSize );
+			// Snapping to the tick size, then to a quarter of 1/base, before splitting keeps floating
+			// error and finer ticks from producing tick fractions that are not standard.
+			value = formatPriceToTicksize( formatPriceToTicksize( value, tickSize ), 0.25 / base );
 		}
 
 		boolean negativeValue = false;

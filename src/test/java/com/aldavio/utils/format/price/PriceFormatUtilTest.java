@@ -85,6 +85,9 @@ public class PriceFormatUtilTest {
 		assertEquals(-101.515625, PriceFormatUtil.parsePrice("-101-16+", "PFUT1", PriceFormatType.CASH_MARKET), 0);
 		assertEquals(101, PriceFormatUtil.parsePrice("101", "PFUT1", PriceFormatType.CASH_MARKET), 0);
 		assertEquals("101-16+", FractionalPriceFormatter.getInstance().formatToCashMarketPrice(101.515625));
+		// a sub-tick part finer than a quarter is rounded to the nearest quarter
+		assertEquals("101-162", FractionalPriceFormatter.getInstance().formatToCashMarketPrice(101.51));
+		assertEquals("102-00", FractionalPriceFormatter.getInstance().formatToCashMarketPrice(101.999));
 	}
 
 	@Test
