@@ -41,6 +41,10 @@ public abstract class AbstractBlotterAccessor {
 	private static final HashMap<String, BLOTTER> blotterObjectMap = new HashMap<String, BLOTTER>();
 	
     private static void initialiseBlotterMap(BLOTTER blotter){
+		// The constants are still null when the enum loads first; its own static block adds them.
+		if(blotter == null){
+			return;
+		}
 		HashMap<String, AbstractAccessMethod> columnMap = null;
 		
 		// Several constants share a mnemonic ("B", "BD"); their columns are merged into one map,
@@ -98,6 +102,12 @@ public abstract class AbstractBlotterAccessor {
 		private final AbstractAccessMethod[] accessMethods;
 		private final AbstractBlotterAccessor abstractBlotterAccessor;
 		private final Class classs;
+		
+		static {
+			for (BLOTTER blotter : values()) {
+				initialiseBlotterMap(blotter);
+			}
+		}
 		
 		private BLOTTER(String mnemonic, int ptsData, AbstractAccessMethod[] accessMethods, AbstractBlotterAccessor abstractBlotterAccessor, Class classs) {
 			this.mnemonic = mnemonic;
@@ -390,8 +400,8 @@ public abstract class AbstractBlotterAccessor {
 	 * @return the blotter accessor
 	 */
 	public static AbstractBlotterAccessor getBlotterAccessor(String blotterId) {
-		// The id is not upper-cased here, unlike getAccessMethod; an unknown id throws a
+		// The id is upper-cased as in getAccessMethod; an unknown id throws a
 		// NullPointerException.
-		return blotterObjectMap.get(blotterId).getAbstractBlotterAccessor();
+		return blotterObjectMap.get(blotterId.toUpperCase()).getAbstractBlotterAccessor();
 	}
 }

@@ -228,9 +228,10 @@ public class AldavioFIXFields {
 				//store the field and mapping in the hashmap
 				field = Integer.parseInt(strline[0]);
 				String fixTagName = strline[1].toLowerCase();
-				// Tag numbers of 500 or more, or a non-numeric first column, throw and abort the
-				// whole load. Rows read before the failure are kept.
-				fixTag2FieldNameMap[field] = fixTagName;
+				// Tag numbers of 500 or more get no name by number, as getFixTagName answers "" for
+				// them. A non-numeric first column throws and aborts the whole load.
+				if(field < fixTag2FieldNameMap.length)
+					fixTag2FieldNameMap[field] = fixTagName;
 				fieldName2FixTagNameMap.put(fixTagName, new Integer(field));
 				
 			}	

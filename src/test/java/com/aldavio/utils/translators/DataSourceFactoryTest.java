@@ -64,6 +64,8 @@ public class DataSourceFactoryTest {
 		assertEquals("order udf", data("order", ticket, "5000"));
 		ticket.getOrder().setUserDefinedField(439, "CLEARER");
 		assertEquals("CLEARER", DataSourceFactory.createDataSource("ZOrder").getData(ticket, 439));
+		ticket.getOrder().setUserDefinedField(480, "UNNAMED");
+		assertEquals("UNNAMED", DataSourceFactory.createDataSource("ZOrder").getData(ticket, 480));
 
 		// a replace reads the replace sent before the latest one
 		ticket.bind(replace("DSFT-2", 102, "20240102-10:00:00"));

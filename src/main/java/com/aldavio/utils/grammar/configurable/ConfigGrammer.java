@@ -99,10 +99,8 @@ public abstract class ConfigGrammer extends AbstractGrammar<String, String>{
 				if(!skipUntilQuotesIsSeen){
 					throw new IncorrectConfigGrammerException("Syntax Error: Escape Char \"" + KEYWORDS.ESCAPE_CHAR + "\" should be present only in constant literal.");
 				}
-				// The lookahead assumes an escape char is never the last character; a trailing
-				// backslash inside quotes throws StringIndexOutOfBoundsException, not a grammar
-				// error.
-				if(SpecialCharacter.contains(toBeParsedString.charAt(currentIndex +1))){
+				// A trailing escape char has nothing to escape and is refused like any other.
+				if(currentIndex + 1 < length && SpecialCharacter.contains(toBeParsedString.charAt(currentIndex +1))){
 					// Skipping two characters consumes the escaped quote, so it neither closes the
 					// literal nor counts as a quote toggle.
 					currentIndex = currentIndex + 2;
@@ -210,7 +208,7 @@ public abstract class ConfigGrammer extends AbstractGrammar<String, String>{
 				// tokenised recursively and text after it is handled on the next loop pass.
 				if(toBeParsed.indexOf(KEYWORDS.IF) != -1){
 					int ifPosition = toBeParsed.indexOf(KEYWORDS.IF);
-					int endPosition = toBeParsed.indexOf(KEYWORDS.END);
+					int endPosition = toBeParsed.indexOf(KEYWORDS.END, ifPosition);
 					// ifPosition is never negative here because the branch is only entered when
 					// "if " was found.
 					if(ifPosition < 0 || endPosition <= 0){
@@ -303,7 +301,7 @@ public abstract class ConfigGrammer extends AbstractGrammar<String, String>{
 					tokens.add(elseActionToken);
 				}
 				else {
-					String ifActionToken = configString.substring(configString.lastIndexOf(KEYWORDS.THEN)+KEYWORDS.THEN.length(), configString.indexOf(KEYWORDS.END));
+					String ifActionToken = configString.substring(configString.lastIndexOf(KEYWORDS.THEN)+KEYWORDS.THEN.length(), endPosition);
 					if(containsKeywords(ifActionToken)){
 						throw new IncorrectConfigGrammerException("If translation is not correctly configured - A keyword If/then/else is incorrectly repeated");
 					}

@@ -161,9 +161,9 @@ public abstract class TagUpdater {
                         }
                     } else if (tag.groupNumber == -1) {
                         message.removeListTag(tag.leadingTag);
-                    } else {
-                        // No upper bound check here, unlike the setter, so a group number beyond
-                        // the group size throws IndexOutOfBoundsException.
+                    } else if (tag.groupNumber <= repeatingGroup.size()) {
+                        // A group number beyond the group size removes nothing, as the setter
+                        // sets nothing.
                         IFixMessage fixMessage = repeatingGroup.get(tag.groupNumber - 1);
                         fixMessage.removeTag(tag.tagNumber);
                     }

@@ -2,6 +2,7 @@ package com.aldavio.utils.translators.datasources;
 
 import com.brirador.base.Basket;
 import com.brirador.base.Ticket;
+import com.brirador.utils.Log;
 import com.aldavio.utils.translators.AldavioFIXFields;
 
 import java.lang.reflect.Field;
@@ -47,7 +48,7 @@ public class BasketDataSource implements IDataSource{
     			// lookup.
     			data = basket.getUDF(attribute);
     		}
-    	}catch(Exception iae){}
+    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
     	
     	return data;
     }

@@ -2,6 +2,7 @@ package com.aldavio.utils.translators.datasources;
 
 import com.brirador.base.BasketSymbolStatus;
 import com.brirador.base.Ticket;
+import com.brirador.utils.Log;
 import com.aldavio.utils.translators.AldavioFIXFields;
 
 import java.lang.reflect.Field;
@@ -44,7 +45,7 @@ public class BasketDetailDataSource implements IDataSource{
                 // Unmatched names are read as user-defined fields of the symbol status.
                 data = bss.getUDF(attribute);
             }
-        }catch(Exception iae){}
+        }catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
         
         return data;
     }

@@ -9,6 +9,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Implementation of IDataSource interface to export OrderCancel message
  * by reflecting all the order cancel fields for outbound messages 
@@ -66,7 +68,7 @@ public class OrderCancelDataSource implements IDataSource{
     	// and is logged.
     	OrderCancel order = ticket.getLatestOrderCancel();
     	// The FIX tag is first turned into a field name, then handled like a name lookup.
-    	String fieldName = AldavioFIXFields.getFixTagName(attributeId).toLowerCase();
+    	String fieldName = StringUtils.lowerCase(AldavioFIXFields.getFixTagName(attributeId));
     	try{
     		if(fieldSet.containsKey(fieldName)){
     			Field field = (Field)fieldSet.get(fieldName);

@@ -2,6 +2,7 @@ package com.aldavio.utils.translators.datasources;
 
 import com.brirador.base.Position;
 import com.brirador.base.Ticket;
+import com.brirador.utils.Log;
 import com.brirador.sahara.communicator.ZConnection;
 import com.aldavio.utils.translators.AldavioFIXFields;
 
@@ -45,7 +46,7 @@ public class PositionDataSource implements IDataSource{
     			// The UDF lookup uses the attribute as given, not the lower-cased form.
     			data = position.getUDF(attributeName);
     		}
-    	}catch(Exception iae){}
+    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
     	
     	return data;
     }

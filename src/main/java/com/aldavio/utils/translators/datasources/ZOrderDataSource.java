@@ -9,6 +9,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Implementation of IDataSource interface to export ZOrder message
  * by reflecting all the order ticket fields for outbound messages 
@@ -65,8 +67,8 @@ public class ZOrderDataSource implements IDataSource{
     
        	String data = "";
     	ZOrder order = ticket.getOrder();
-    	// Throws before the try if the tag has no name, so this exception reaches the caller.
-    	String fieldName = AldavioFIXFields.getFixTagName(attributeId).toLowerCase();
+    	// A tag with no name has a null field name and falls through to the UDF lookup.
+    	String fieldName = StringUtils.lowerCase(AldavioFIXFields.getFixTagName(attributeId));
     	try{
     		if(fieldSet.containsKey(fieldName)){
     			Field field = (Field)fieldSet.get(fieldName);

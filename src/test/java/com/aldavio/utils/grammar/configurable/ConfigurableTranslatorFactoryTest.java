@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 
 import com.aldavio.configuration.Config;
@@ -17,6 +20,7 @@ import com.aldavio.message.FixMessage;
 import com.aldavio.message.IFixMessage;
 import com.aldavio.utils.grammar.IAction;
 import com.aldavio.utils.grammar.IncorrectConfigGrammerException;
+import com.aldavio.utils.translators.AbstractBlotterAccessor;
 import com.brirador.base.Security;
 import com.brirador.base.Ticket;
 import com.brirador.message.Execution;
@@ -132,6 +136,13 @@ public class ConfigurableTranslatorFactoryTest {
 		replace = translate("5001=OT.Price, 5002=ot.quantity, 5003=OT.5000", false, replace);
 
 		assertTags(replace, "5001=25.0", "5002=300.0", "5003=U0");
+		assertEquals(AbstractBlotterAccessor.TicketBlotterAccessor, AbstractBlotterAccessor.getBlotterAccessor("ot"));
+
+		// the blotter enum may be the first of the two classes to load
+		ClassLoader fresh = new URLClassLoader(new URL[] {
+				AbstractBlotterAccessor.class.getProtectionDomain().getCodeSource().getLocation(),
+				StringUtils.class.getProtectionDomain().getCodeSource().getLocation() }, null);
+		assertEquals(7, Class.forName(AbstractBlotterAccessor.BLOTTER.class.getName(), true, fresh).getEnumConstants().length);
 	}
 
 	@Test
@@ -140,7 +151,7 @@ public class ConfigurableTranslatorFactoryTest {
 		order.setListTag(78, group("79=A1 80=10", "79=A2 80=20"));
 		order.setListTag(453, group("448=P1"));
 
-		order = translate("5001=78/, 5002=78/2/79, 78/2/79=\"ACC2\", 78/3/79=\"ACC3\", 78/80=\"\", 78/1/79=\"\", 453/=\"\"",
+		order = translate("5001=78/, 5002=78/2/79, 78/2/79=\"ACC2\", 78/3/79=\"ACC3\", 78/3/80=\"\", 78/80=\"\", 78/1/79=\"\", 453/=\"\"",
 				false, order);
 
 		assertTags(order, "5001=2", "5002=A2");
@@ -178,7 +189,7 @@ public class ConfigurableTranslatorFactoryTest {
 		order.setOrderQty(500);
 		order.ExecBroker = "Brand";
 
-		order = translate("if 55=\"CTFIF\" and 54=\"1\" then 5001=\"A\" else 5001=\"B\" end, "
+		order = translate("5008=\"to end\", if 55=\"CTFIF\" and 54=\"1\" then 5001=\"A\" else 5001=\"B\" end, "
 				+ "if 55=\"X\" or 54=\"2\" then 5002=\"A\" else 5002=\"B\" end, "
 				+ "if 44>\"5\" and 38<=\"500\" and 44>=\"10\" then 5003=\"Y\" end, "
 				+ "if 44<\"10\" or 38<>\"500\" then 5004=\"Y\" else 5004=\"N\" end, "
@@ -187,7 +198,7 @@ public class ConfigurableTranslatorFactoryTest {
 				+ "if 54=\"1\" or 44>5999 then 5006=\"Y\" end, if 54=\"2\" and 44>5999 then 5007=\"Y\" else 5007=\"N\" end",
 				false, order);
 
-		assertTags(order, "5001=A", "5002=B", "5003=Y", "5004=N", "5005=Y", "5006=Y", "5007=N");
+		assertTags(order, "5001=A", "5002=B", "5003=Y", "5004=N", "5005=Y", "5006=Y", "5007=N", "5008=to end");
 	}
 
 	@Test
@@ -306,5 +317,11 @@ public class ConfigurableTranslatorFactoryTest {
 		assertTrue(errors("5001=left(concat(55,\"x\"),\".\")", "D").get(0).contains("opening bracket"));
 		assertTrue(errors("5001=\"abc", "D").get(0).contains("closing quote"));
 		assertTrue(errors("if 55=\"A\" then 5001=\"B\"", "D").get(0).contains("If condition"));
+		try {
+			ConfigGrammer.IF_ACTION_GRAMMER.getTokens("if 55=\"A\" then 5001=\"the end\" end");
+			fail();
+		} catch (IncorrectConfigGrammerException e) {
+			assertTrue(e.getMessage().contains("repeated"));
+		}
 	}
 }
