@@ -6,6 +6,7 @@ import com.brirador.message.OrderCancel;
 import com.brirador.message.OrderReplace;
 import com.brirador.message.ZOrder;
 import com.brirador.utils.Log;
+import com.aldavio.utils.order.NegativeTags;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +33,7 @@ public abstract class AbstractAckFillHandler implements IAckFillHandler {
      */
     public AbstractAckFillHandler() {
         // 'ACK_FILL_HANDLER' user defined tag is stamped in all the execAcks which are simulated by this class.
-        this.negativeTagsMap.put(-1051, "ACK_FILL_HANDLER");
+        this.negativeTagsMap.put(NegativeTags.AUTO_EXECUTION_TAG, "ACK_FILL_HANDLER");
     }
 
     /**

@@ -9,6 +9,7 @@ import com.brirador.sahara.communicator.ZConnection;
 import com.brirador.utils.Log;
 import com.brirador.utils.StringUtils;
 import com.brirador.utils.properties.PropertyFile;
+import com.aldavio.utils.order.NegativeTags;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public class DefaultValidatorMethods extends AbstractValidatorMethods {
 
     private static final String CLASS_NAME = DefaultValidatorMethods.class.getName();
 
-    private final int parameterTag = -299;
+    private final int parameterTag = NegativeTags.PARAMETER_TAGS;
 
     private String negativeTagsIncludedInCoreReplace = PropertyFile.getInstance()
             .getString("NEGATIVE_TAGS_INCLUDED_IN_CORE_REPLACE");
@@ -58,22 +59,22 @@ public class DefaultValidatorMethods extends AbstractValidatorMethods {
         modifyOrderReplace(message);
         // a message of type 1 flagged true in tag -399 is left as it is
         if (message.getType() == 1) {
-            if (new Boolean(message.getUserDefinedField(-399)))
+            if (new Boolean(message.getUserDefinedField(NegativeTags.INTEGRATED_FIXATDL_MARKER)))
                 return;
         }
 
         // Both strategy tags already present means the message is already decorated.
-        if (!StringUtils.isNullOrWhitespace(message.getUserDefinedField(-201))
-                && !StringUtils.isNullOrWhitespace(message.getUserDefinedField(-203)))
+        if (!StringUtils.isNullOrWhitespace(message.getUserDefinedField(NegativeTags.STRATEGY))
+                && !StringUtils.isNullOrWhitespace(message.getUserDefinedField(NegativeTags.ALGO_MARKER)))
             return;
 
         String strategy = BrokerStrategies.getStrategyValue(message);
         if (!StringUtils.isNullOrWhitespace(strategy)) {
-            message.setUserDefinedField(-201, strategy);
-            message.setUserDefinedField(-203, BrokerStrategies.getAlgoName(message));
+            message.setUserDefinedField(NegativeTags.STRATEGY, strategy);
+            message.setUserDefinedField(NegativeTags.ALGO_MARKER, BrokerStrategies.getAlgoName(message));
         } else if (message.getMsgType().equalsIgnoreCase("G")
                 && !StringUtils.isNullOrWhitespace(getOrder((OrderReplace) message)
-                        .getUserDefinedField(-201))) {
+                        .getUserDefinedField(NegativeTags.STRATEGY))) {
             // Copies positive UDFs, plus any negative tags named in the setting, and then the
             // strategy tags from the last valid order.
             SymbolMessage lastValidOrder = getLastValidOrder((OrderReplace) message);
@@ -88,24 +89,22 @@ public class DefaultValidatorMethods extends AbstractValidatorMethods {
                 } else if (udf.tag > 0)
                     message.setUserDefinedField(udf.tag, udf.value);
             }
-            message.setUserDefinedField(-201,
-                    lastValidOrder.getUserDefinedField(-201));
-            message.setUserDefinedField(-203,
-                    lastValidOrder.getUserDefinedField(-203));
-            message.setUserDefinedField(-205,
-                    lastValidOrder.getUserDefinedField(-205));
+            message.setUserDefinedField(NegativeTags.STRATEGY,
+                    lastValidOrder.getUserDefinedField(NegativeTags.STRATEGY));
+            message.setUserDefinedField(NegativeTags.ALGO_MARKER,
+                    lastValidOrder.getUserDefinedField(NegativeTags.ALGO_MARKER));
+            message.setUserDefinedField(NegativeTags.BROKER,
+                    lastValidOrder.getUserDefinedField(NegativeTags.BROKER));
         }
     }
 
     private SymbolMessage getOrder(OrderReplace orderReplace) {
-        ZConnection zCon = this.zCon;
         // Assumes the ticket exists; a missing ticket raises a NullPointerException.
         Ticket ticket = ZConnection.getTicketStore().get(orderReplace.getTicketID());
         return ticket.getOrder();
     }
 
     private SymbolMessage getLastValidOrder(OrderReplace orderReplace) {
-        ZConnection zCon = this.zCon;
         Ticket ticket = ZConnection.getTicketStore().get(orderReplace.getTicketID());
         OrderReplace lastOrderReplace = ticket.getOrderReplace(ticket.getClOrdID());
         return (lastOrderReplace != null) ? lastOrderReplace : ticket.getOrder();

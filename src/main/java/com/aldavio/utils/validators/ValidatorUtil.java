@@ -12,6 +12,7 @@ import com.brirador.sahara.communicator.ZConnection;
 import com.brirador.utils.Log;
 import com.brirador.utils.StringUtils;
 import com.aldavio.configuration.mapping.CustomMappingAccess;
+import com.aldavio.utils.order.NegativeTags;
 import com.aldavio.utils.translators.AldavioFIXFields;
 
 import java.util.List;
@@ -104,7 +105,7 @@ public class ValidatorUtil {
                         : basket.getSymbol(sym).getUserGroup();
                 if (!StringUtils.isNullOrEmpty(userID)) {
                     msg
-                            .setUserDefinedField(-970,
+                            .setUserDefinedField(NegativeTags.USERID_TAG,
                                     userID);
 
                     Log.info(CLASS_NAME, "setUserID",
