@@ -458,7 +458,7 @@ public abstract class AllocationUpdateHandler {
 				break;					
 			case 161:
 				for (FixAllocationAccount fixAllocationAccount : allocAccounts)    
-					fixAllocationAccount.AllocText = EMPTY_STRING; ;	
+					fixAllocationAccount.AllocText = EMPTY_STRING;	
 				
 				break;					
 			case 360:
@@ -482,7 +482,7 @@ public abstract class AllocationUpdateHandler {
 				
 			case 208:
 				for (FixAllocationAccount fixAllocationAccount : allocAccounts)     
-					fixAllocationAccount.NotifyBrokerOfCredit = EMPTY_STRING; ;	
+					fixAllocationAccount.NotifyBrokerOfCredit = EMPTY_STRING;	
 				
 				break;	
 				
@@ -494,7 +494,7 @@ public abstract class AllocationUpdateHandler {
 				
 			case 366:
 				for (FixAllocationAccount fixAllocationAccount : allocAccounts)     
-					fixAllocationAccount.AllocPrice = Double.NaN;;		                                 
+					fixAllocationAccount.AllocPrice = Double.NaN;		                                 
 				
 				break;		
 			default:

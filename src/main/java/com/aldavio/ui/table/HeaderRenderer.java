@@ -54,7 +54,7 @@ public class HeaderRenderer
         // reordered.
         int columnIndex = table.convertColumnIndexToModel(column);
 
-        Integer pressedState = (Integer)pressedStateMap.get(new Integer(columnIndex));
+        Integer pressedState = pressedStateMap.get(new Integer(columnIndex));
         Icon icon = null;
         if (pressedState != null) {
             if (pressedState.intValue() == DOWN) {
@@ -86,7 +86,7 @@ public class HeaderRenderer
         }
         
         // Toggles the stored state: no state or UP becomes DOWN, DOWN becomes UP.
-        Integer value = (Integer)pressedStateMap.get(new Integer(col));
+        Integer value = pressedStateMap.get(new Integer(col));
         
         if (value == null) {
             value = new Integer(DOWN);
@@ -104,7 +104,7 @@ public class HeaderRenderer
     }
         
     public int getState(int col) {
-        Integer state = (Integer)pressedStateMap.get(new Integer(col));
+        Integer state = pressedStateMap.get(new Integer(col));
         int retValue;
         
         if (state == null) {

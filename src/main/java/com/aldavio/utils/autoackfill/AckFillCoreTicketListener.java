@@ -23,9 +23,6 @@ import java.util.concurrent.TimeUnit;
  */
 public class AckFillCoreTicketListener implements TicketCollectionListener {
 
-    /**
-     * Instance field, so the name appears only in this class's logs.
-     */
     private final String CLASS_NAME = AckFillCoreTicketListener.class.getName();
     private static final AckFillCoreTicketListener INSTANCE = new AckFillCoreTicketListener();
     /**

@@ -7,7 +7,6 @@ import com.aldavio.configuration.IConfigManager;
 import com.aldavio.configuration.event.ConfigListenerAdapter;
 import com.aldavio.configuration.event.SaveConfigEvent;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -108,11 +107,10 @@ final class AutoAckFillConfigListener extends ConfigListenerAdapter {
      * Method gets executed whenever the config is saved.
      */
     @Override
-    @SuppressWarnings({ "unchecked", "rawtypes" })
     public synchronized void configSaved(SaveConfigEvent saveEvent) {
         // Every saved config is applied in turn, so when several are saved the last one applied
         // wins.
-        HashSet<Config> configs = (HashSet<Config>) (HashSet) saveEvent.getConfigs();
+        Set<Config> configs = saveEvent.getConfigs();
         for (Config config : configs) {
             loadConfigParams(config);
         }

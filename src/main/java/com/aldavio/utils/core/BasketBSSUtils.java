@@ -54,10 +54,6 @@ public class BasketBSSUtils
 		return BSSKey.create(bss.getBasketID(), bss.getSymbol());
 	}
 	
-	/**
-	 * Instance method on a class with no reachable instances; it is callable only from within this
-	 * class's own instance code.
-	 */
 	private Collection<Basket> getBaskets(Collection<BasketSymbolStatus> bssCollection)
 	{
 		// Several statuses from one basket yield that basket once, in first-seen order.

@@ -14,7 +14,7 @@ import java.util.Set;
 public class FixMessenger {
 
     private static final String NO_EXECS_FOUND = "No execution messages found to resend";
-    private static final String EXEC_RETRIVE_FAIL = "Failed to retrive executions info, please try after some time";
+    private static final String EXEC_RETRIEVE_FAIL = "Failed to retrive executions info, please try after some time";
     private static final String POSS_RESEND_FLAG = "Y";
     private static final String CLASS_NAME = FixMessenger.class.getName();
 
@@ -24,9 +24,9 @@ public class FixMessenger {
         // A null set means the executions could not be retrieved, which differs from an empty set
         // meaning none exist.
         if(executions == null) {
-            rd.messge = EXEC_RETRIVE_FAIL;
+            rd.message = EXEC_RETRIEVE_FAIL;
         } else if(executions.size() == 0) {
-            rd.messge = NO_EXECS_FOUND;
+            rd.message = NO_EXECS_FOUND;
         } else {
             ArrayList<String> sentExecIDs = new ArrayList<String>();
 
@@ -52,20 +52,20 @@ public class FixMessenger {
             if(!sentExecIDs.isEmpty()) {
                 rd.sentExecIDs = sentExecIDs;
             } else {
-                rd.messge = NO_EXECS_FOUND;
+                rd.message = NO_EXECS_FOUND;
             }
         }
         return rd;
     }
 
     /**
-     * sentExecIDs stays null unless at least one execution was sent; messge stays null on success.
+     * sentExecIDs stays null unless at least one execution was sent; message stays null on success.
      */
     public static class ResultData {
 
         String symbol;
         String ticketID;
-        String messge;
+        String message;
         List<String> sentExecIDs;
 
         public String getSymbol() {
@@ -77,7 +77,7 @@ public class FixMessenger {
         }
 
         public String getMessge() {
-            return messge;
+            return message;
         }
 
         public List<String> getSentExecIDs() {

@@ -68,10 +68,10 @@ public class MessageFilter {
     public static boolean areAllMessagesNotInCache(Ticket ticket) {
         
         if (ticket != null) {
-            int FIX_MSG_CACHE = ZConnection.getInstance().getFixMsgCache();
+            int fixMsgCache = ZConnection.getInstance().getFixMsgCache();
             return (
-                    ((FIX_MSG_CACHE == 1) && !ticket.isOpenOrder()) ||
-                    (FIX_MSG_CACHE == 2)
+                    ((fixMsgCache == 1) && !ticket.isOpenOrder()) ||
+                    (fixMsgCache == 2)
             );
             
         } else {

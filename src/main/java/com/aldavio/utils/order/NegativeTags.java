@@ -37,20 +37,12 @@ public class NegativeTags {
     public static final int PAIRS_SIDE = -272;
     // Tags for Aldavio Pairs
     public static final int PAIRS_LEAN = -275;
-    /**
-     * PAIRS_LEAN through PAIRS_LEG take -275 to -277; PAIRS_SIDE is -272, and -273 and -274 are
-     * taken by the risk arb tags further down, so the pairs range is not contiguous.
-     */
     public static final int PAIRS_FIXMESSAGES = -276;
     public static final int PAIRS_LEG = -277;
 
     // Internal InitTag to allow us to tie a value to an absolute fixtag number
     public static final int INITTAG_FIXTAG = -278;
 
-    /**
-     * The value -279 follows INITTAG_FIXTAG, so the -275 to -279 block is shared by pairs and init
-     * tags.
-     */
     public static final int PAIRS_PRICE_OBJ_HOLDER = -279;
 
     // Internal aldavio tags to allow us to tell the system to route an
@@ -69,10 +61,6 @@ public class NegativeTags {
 
     // Tags for newOrderPairs
     public static final int PAIRS_BUY_SYMBOL = -284;
-    /**
-     * The buy and sell symbols of a pairs order are separate tags, -284 and -285, next to the
-     * other newOrderPairs values.
-     */
     public static final int PAIRS_SELL_SYMBOL = -285;
 
     // InitTag to disable fields/ComboBox filled in from Pairs XML
@@ -94,10 +82,6 @@ public class NegativeTags {
 
     // For Order-Map Server
     public static final int UDF_MAP = -290;
-    /**
-     * The order-map server tags take the consecutive values -290 to -294; a new map tag must not
-     * reuse one of them.
-     */
     public static final int ORDERS_MAP = -291;
     public static final int BUY_MAP = -292;
     public static final int SELL_MAP = -293;
@@ -108,9 +92,6 @@ public class NegativeTags {
 
     // Engine engine in ATDLNormalizer and ATGEngine
     public static final int FIXATDL_INTERNAL_TAG = -298;
-    /**
-     * PARAMETER_TAGS is -299, directly after FIXATDL_INTERNAL_TAG at -298.
-     */
     public static final int PARAMETER_TAGS = -299;
 
     // Internal use. the groupid used to know who to send results of a group order back to.
@@ -118,18 +99,10 @@ public class NegativeTags {
 
     // IMPORTANT! used for risk arb orders
     public static final int RISK_ARB_DEAL_RATIO = -273;
-    /**
-     * The risk arb values -273 and -274 fall inside the pairs block, between PAIRS_SIDE (-272) and
-     * PAIRS_LEAN (-275).
-     */
     public static final int RISK_ARB_CASH = -274;
 
     // Tags used for Wave Order messages.
     public static final int WO_ORDER_ROUTED_BY_USER = -351;
-    /**
-     * The wave order tags fill -351 to -361 with no gaps; any new WO tag has to go outside this
-     * run.
-     */
     public static final int WO_OPTIMIZED_BROKER = -352;
     public static final int WO_USED_BROKER = -353;
     public static final int WO_OVERRIDE_REASON = -354;
@@ -144,21 +117,12 @@ public class NegativeTags {
 
     // Used to integrate pre-validated algo tags
     public static final int INTEGRATED_FIXATDL_MARKER = -399;
-    /**
-     * SHOW_CUSTOM_PREVIEW_ON_CCW is -397, two below INTEGRATED_FIXATDL_MARKER (-399), not -398.
-     */
     public static final int SHOW_CUSTOM_PREVIEW_ON_CCW = -397;
 
-    /**
-     * DEST_GROUP_UDF is -420 and DEST_UDF is -422; -421 is not defined in this class.
-     */
     public static final int DEST_GROUP_UDF = -420;
     public static final int DEST_UDF = -422;
     // Used to handle inter-process communication between DestinationRestrictionEngine, GUI ErrorMessage handling
     public static final int BROKER_RESTRICTION_SEVERITY = -423;
-    /**
-     * The broker restriction tags run from -423 to -429 in declaration order.
-     */
     public static final int BROKER_RESTRICTION_DESTINATION_NAME = -424;
     public static final int BROKER_RESTRICTION_DESTINATION_TYPE = -425;
     public static final int BROKER_RESTRICTION_OVERRIDE_PASSWORD = -426;
@@ -169,10 +133,6 @@ public class NegativeTags {
 
     // Tags used for FixAtdl only             
     public static final int APP_ID = -40;
-    /**
-     * APP_ID and REQUEST_ID are -40 and -41, the smallest magnitudes here besides -44, so they
-     * must not clash with other small negative tags.
-     */
     public static final int REQUEST_ID = -41;
 
     /**
@@ -191,17 +151,11 @@ public class NegativeTags {
     public static final int AUTO_ROUTING_RULE_NAME = -452;
     public static final int AUTO_ROUTING_RULE_PATH = -453;
 
-    /**
-     * AUTO_EXECUTION_TAG is -1051, far below the other ranges in this class.
-     */
     public static final int AUTO_EXECUTION_TAG = -1051;
 
     /**
      * Negative tags used to communicate additional information between components like ATDLNotmalizer and ATDLEngine
      */
     public static final int ATDL_NORMALIZATION_START_TIME = -30000;
-    /**
-     * The start and end times are adjacent values, -30000 and -30001.
-     */
     public static final int ATDL_NORMALIZATION_END_TIME = -30001;
 }

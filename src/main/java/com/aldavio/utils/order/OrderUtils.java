@@ -267,24 +267,24 @@ public class OrderUtils {
    */
   private static boolean areAllMessagesNotInCache(Ticket ticket) {
     if (ticket != null) {
-      int FIX_MSG_CACHE = ZConnection.getInstance().getFixMsgCache();
+      int fixMsgCache = ZConnection.getInstance().getFixMsgCache();
       // A cache mode of 1 needs hydration only for tickets that are not open orders. Mode 2 always
       // needs it, and any other mode never does.
-      return (FIX_MSG_CACHE == 1 && false == ticket.isOpenOrder())
-          || FIX_MSG_CACHE == 2;
+      return (fixMsgCache == 1 && false == ticket.isOpenOrder())
+          || fixMsgCache == 2;
     }
     return false;
   }
 
   /**
-   * Merges two UDF sets into a new map; values of latestUDFs override those of orginalUDFs.
+   * Merges two UDF sets into a new map; values of latestUDFs override those of originalUDFs.
    */
-  private static Map<Integer, String> mergeUDFs(UserDefinedFields latestUDFs, UserDefinedFields orginalUDFs) {
+  private static Map<Integer, String> mergeUDFs(UserDefinedFields latestUDFs, UserDefinedFields originalUDFs) {
     // The original UDFs are put in first and the latest ones second, so on a duplicate tag the
     // latest value wins.
     Map<Integer, String> result = new HashMap<Integer, String>();
-    if (orginalUDFs != null) {
-      result.putAll(orginalUDFs.toMap());
+    if (originalUDFs != null) {
+      result.putAll(originalUDFs.toMap());
     }
     if (latestUDFs != null) {
       result.putAll(latestUDFs.toMap());
@@ -358,7 +358,7 @@ public class OrderUtils {
 
       try {
         List<Message> messages = ticket.getChildren();
-        String exec_ClOrdID = null;
+        String execClOrdID = null;
         boolean isUnsolicitedReplacePresent = false;
         boolean replacedExecutionFound = false;
 
@@ -375,7 +375,7 @@ public class OrderUtils {
               // check if the execution report is of type REPLACED?
               if (execType.equals("5") || ordStatus.equals("5")) {
                 replacedExecutionFound = true;
-                exec_ClOrdID = execution.getClOrdID();
+                execClOrdID = execution.getClOrdID();
                 UserDefinedFields executionMsgUDFs = execution.getUserDefinedFields();
                 // UDFs that were already collected take priority over the execution's UDFs.
                 latestUDFs.setFromMap(mergeUDFs(latestUDFs, executionMsgUDFs));
@@ -392,7 +392,7 @@ public class OrderUtils {
             orderMessage = (ZOrder) currentMessage;
             break;
           } else if (currentMessage.getType() == 7
-              && (currentMessage.getClOrdID().equals(exec_ClOrdID) == true || isUnsolicitedReplacePresent == true)) {
+              && (currentMessage.getClOrdID().equals(execClOrdID) == true || isUnsolicitedReplacePresent == true)) {
             /**
              * This check of compare current message's ClOrdID with previous execution's ClOrdID ensures it narrows down to the 
              * correct version of the ORDER_REPLACE request e.g. when solicited execution report order to follow REPLACED.

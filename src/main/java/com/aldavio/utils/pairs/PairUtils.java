@@ -111,8 +111,8 @@ public class PairUtils {
                     BasketSymbolStatus sellBSS = bss.isBuySide() ? pairBss : bss;
                     // Each complete pair is found twice, once from each leg; the set keeps one
                     // copy because both build equal Pairs with the same leg order and side.
-                    Pair pairedBSS = new Pair(buyBSS, sellBSS, getPairSide(bss));
-                    pairs.add(pairedBSS);
+                    Pair pair = new Pair(buyBSS, sellBSS, getPairSide(bss));
+                    pairs.add(pair);
                 }
             } else {
                 ignoredBsses.add(bss);
@@ -197,9 +197,9 @@ public class PairUtils {
      * Flattens pairs to a list ordered buy leg then sell leg for each pair, in set iteration
      * order.
      */
-    public static List<BasketSymbolStatus> getListOfBSS(Set<Pair> pairBss) {
+    public static List<BasketSymbolStatus> getListOfBSS(Set<Pair> pairs) {
         List<BasketSymbolStatus> listOfBSS = new ArrayList<BasketSymbolStatus>();
-        Iterator<Pair> it = pairBss.iterator();
+        Iterator<Pair> it = pairs.iterator();
         Pair pair;
         while (it.hasNext()) {
             pair = it.next();

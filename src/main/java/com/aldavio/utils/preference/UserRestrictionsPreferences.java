@@ -81,8 +81,7 @@ public final class UserRestrictionsPreferences {
         // users, to match isRestrictedUser.
         List<String> fields = (List<String>) config.getValue();
         if (fields != null && !fields.isEmpty()) {
-            for (Object obj : fields) {
-                String field = (String) obj;
+            for (String field : fields) {
                 params.add(makeLowerCase ? field.toLowerCase() : field);
             }
         }
@@ -91,7 +90,7 @@ public final class UserRestrictionsPreferences {
     private void initConfigManager() {
         try {
             configManager = ConfigManagerFactory.getInstance().getConfigManager();
-            configManager.addConfigListener(new UserRestrictionsConfigAdatper());
+            configManager.addConfigListener(new UserRestrictionsConfigAdapter());
         } catch (Exception e) {
             Log.error(CLASS_NAME, "initConfigManager", "Exception occurred while initializing ConfigManager", e);
         }
@@ -119,7 +118,7 @@ public final class UserRestrictionsPreferences {
 		}
 	}
 	
-	private class UserRestrictionsConfigAdatper extends ConfigListenerAdapter {
+	private class UserRestrictionsConfigAdapter extends ConfigListenerAdapter {
 
         private static final long serialVersionUID = -2548900313318608650L;
 

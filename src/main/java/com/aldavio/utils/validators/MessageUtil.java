@@ -38,7 +38,7 @@ public class MessageUtil
 			// Set price to the midpoint of bid and ask
 			price = (order.BidPx + order.AskPx) / 2;
 		}
-		return (double) (order.getOrderQuantity() * price);
+		return order.getOrderQuantity() * price;
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 
 	private static final String DECIMAL_POINT = ".";
 
-	private static final String BLANK_SPACE = "";
+	private static final String EMPTY_STRING = "";
 
 	private static final String SINGLE_SPACE = " ";
 
@@ -54,7 +54,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 
 	private static final String HALF_FRACTION = String.valueOf((char) 189);
 
-	private static final String THREE_FORTH_FRACTION = String.valueOf((char) 190);
+	private static final String THREE_FOURTH_FRACTION = String.valueOf((char) 190);
 
 	private static final String CLASS_NAME = FractionalPriceFormatter.class.getSimpleName();
 
@@ -77,15 +77,15 @@ public class FractionalPriceFormatter implements IPriceFormatter
 	 */
 	private enum StandardFraction
 	{
-		WHOLE(0d, BLANK_SPACE, BLANK_SPACE, BLANK_SPACE, BLANK_SPACE, BLANK_SPACE),
-		THREE_FOURTH(0.75d, NUMBER_6, NUMBER_7, NUMBER_DECIMAL_75, THREE_FORTH_FRACTION, NUMBER_75),
+		WHOLE(0d, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING),
+		THREE_FOURTH(0.75d, NUMBER_6, NUMBER_7, NUMBER_DECIMAL_75, THREE_FOURTH_FRACTION, NUMBER_75),
 		HALF(0.5d, PLUS_SYMBOL, NUMBER_5, NUMBER_DECIMAL_5, HALF_FRACTION, NUMBER_5),
 		QUARTER(0.25d, NUMBER_2, NUMBER_2, NUMBER_DECIMAL_25, QUARTER_FRACTION, NUMBER_25),
 		/**
 		 * NON_STANDARD is the fallback for lookups that miss; its -1 value never matches a real
 		 * sub-tick part.
 		 */
-		NON_STANDARD(-1, BLANK_SPACE, BLANK_SPACE, BLANK_SPACE, BLANK_SPACE, BLANK_SPACE);
+		NON_STANDARD(-1, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING, EMPTY_STRING);
 
 		private static final Map<String, StandardFraction> conversionMap = new HashMap<String, StandardFraction>();
 
@@ -107,7 +107,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 
 			// A blank symbol means no sub-tick part, so a price with no trailing symbol still
 			// resolves to WHOLE.
-			conversionMap.put(BLANK_SPACE, WHOLE);
+			conversionMap.put(EMPTY_STRING, WHOLE);
 			conversionMap.put(NUMBER_0, WHOLE);
 
 			conversionMap.put(NUMBER_2, QUARTER);
@@ -127,7 +127,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 
 			conversionMap.put(QUARTER_FRACTION, QUARTER);
 			conversionMap.put(HALF_FRACTION, HALF);
-			conversionMap.put(THREE_FORTH_FRACTION, THREE_FOURTH);
+			conversionMap.put(THREE_FOURTH_FRACTION, THREE_FOURTH);
 		}
 
 		StandardFraction(double value, String cashMarketDisplayValue, String futuresMarketDisplayValue, String decimalDisplayValue, String fractionalDisplayValue, String withOutDecimalDisplayValue)
@@ -221,7 +221,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 				// fraction symbols may be separated from the digits by spaces
 				if (givenFormatType == PriceFormatType.FRACTIONAL_PRECISION_WITH_FRACTIONS)
 				{
-					fValue = fValue.replace( SINGLE_SPACE, BLANK_SPACE );
+					fValue = fValue.replace( SINGLE_SPACE, EMPTY_STRING );
 				}
 				
 				// Longer fractional parts than digits plus one symbol are read as a decimal
@@ -238,10 +238,10 @@ public class FractionalPriceFormatter implements IPriceFormatter
 					{
 						// Full-precision forms strip dots and hyphens and read the rest as
 						// "0.<digits>", so "101-165" gives 0.165 * 100 / 32 = 0.515625.
-						decimalPartString = "0." + decimalPartString.replace( DECIMAL_POINT, BLANK_SPACE ).replace( HYPHEN, BLANK_SPACE ).trim();
+						decimalPartString = "0." + decimalPartString.replace( DECIMAL_POINT, EMPTY_STRING ).replace( HYPHEN, EMPTY_STRING ).trim();
 					}
 
-					double decimalPart = (parseDouble( decimalPartString, true ) * Math.pow(10, digitLength)) / (double) base;
+					double decimalPart = (parseDouble( decimalPartString, true ) * Math.pow(10, digitLength)) / base;
 					
 					// A fraction of one or more whole units means the tick count reached the base,
 					// for example "33" in base 32, and is rejected rather than carried into the
@@ -261,17 +261,15 @@ public class FractionalPriceFormatter implements IPriceFormatter
 					return result;
 				}	
 				
-				int MIN_SCALE_DIGITS = digitLength;
-				
 				// The tick count must fill all digit positions of the base, so base 32 needs two
 				// digits ("05", not "5").
-				if (fValue.length() < MIN_SCALE_DIGITS)
+				if (fValue.length() < digitLength)
 				{
 					throw new FractionalPriceFormatException("Invalid Price Format " + value);
 				}
 
-				double INVERSE_OF_BASE = 1d / base;
-				String firstPartString = fValue.substring(0, Math.min(MIN_SCALE_DIGITS, fValue.length()));
+				double inverseOfBase = 1d / base;
+				String firstPartString = fValue.substring(0, Math.min(digitLength, fValue.length()));
 				
 				long firstPart = 0;
 				if (firstPartString.length() > 0)
@@ -279,7 +277,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 					firstPart = parseLong(firstPartString, true);
 				}
 				
-				double firstPartValue = firstPart * INVERSE_OF_BASE;
+				double firstPartValue = firstPart * inverseOfBase;
 				
 				double lastPartValue = 0;
 				// Exactly one extra character is a standard-fraction symbol worth a quarter, half
@@ -288,7 +286,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 				if (fValue.length() == (digitLength + 1))
 				{
 					String secondPartChar = fValue.substring(digitLength).trim();
-					lastPartValue = getStandardFractionValue(secondPartChar, givenFormatType) * INVERSE_OF_BASE;
+					lastPartValue = getStandardFractionValue(secondPartChar, givenFormatType) * inverseOfBase;
 				}
 
 				double decimalPart = firstPartValue + lastPartValue;
@@ -326,7 +324,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 			{
 				Long.parseLong( value.trim() );
 			}
-			catch (NumberFormatException nFE)
+			catch (NumberFormatException e)
 			{
 				result = false;
 			}
@@ -363,7 +361,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 				// Spaces are removed for every format here, though parsing removes them only for
 				// the fractions format, so validation can accept strings that parsing then
 				// rejects.
-				fValue = fValue.replace( SINGLE_SPACE, BLANK_SPACE );
+				fValue = fValue.replace( SINGLE_SPACE, EMPTY_STRING );
 				
 				// Maximum fractional length is per format: digits plus one symbol, plus two, plus
 				// three for the decimal-point form, and 64 for plain decimals.
@@ -476,16 +474,16 @@ public class FractionalPriceFormatter implements IPriceFormatter
 		{
 			if (givenFormatType == PriceFormatType.DECIMAL_VALUE)
 			{
-				double result1 =  parseDouble(value, true);
+				double decimalValue =  parseDouble(value, true);
 
 				// Decimal values are only rounded to the requested decimals and never snapped to
 				// the tick size.
-				return Fields.format_double( result1, roundToNumberOfDecimalsForDecimalFormats );
+				return Fields.format_double( decimalValue, roundToNumberOfDecimalsForDecimalFormats );
 			}
 
 			result = convertToDecimal( value, givenFormatType, base );
 		}
-		catch (FractionalPriceFormatException fPFE)
+		catch (FractionalPriceFormatException e)
 		{
 			throw new FractionalPriceFormatException("Invalid Price " + value + " as per format type " + givenFormatType + " and base " + base );
 		}
@@ -517,7 +515,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 
 	private String getFractionalPriceLastDigitOrChar(PriceFormatType priceFormatType, StandardFraction standardFraction)
 	{
-		return getFractionalPriceLastDigitOrChar(priceFormatType, standardFraction, BLANK_SPACE);
+		return getFractionalPriceLastDigitOrChar(priceFormatType, standardFraction, EMPTY_STRING);
 	}
 
 	private String getFractionalPriceLastDigitOrChar(PriceFormatType priceFormatType, StandardFraction standardFraction, String defaultValue)
@@ -577,7 +575,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 
 	private String appendZeroInFront(long number, int digitDiff)
 	{
-		String returnString = BLANK_SPACE + number;
+		String returnString = EMPTY_STRING + number;
 
 		for (int i = 0; i < digitDiff; i++)
 		{
@@ -633,7 +631,7 @@ public class FractionalPriceFormatter implements IPriceFormatter
 
 		// The sign goes in front of the whole number only, so -101.515625 in cash market base 32
 		// becomes "-101-16+".
-		String result = (negativeValue ? HYPHEN : BLANK_SPACE) + wholeNumber + requiredFormatType.getSeparator() + formattedPrecisionFirstPart + formattedPrecisionLastPart;
+		String result = (negativeValue ? HYPHEN : EMPTY_STRING) + wholeNumber + requiredFormatType.getSeparator() + formattedPrecisionFirstPart + formattedPrecisionLastPart;
 
 		return result;
 	}	
@@ -697,11 +695,11 @@ public class FractionalPriceFormatter implements IPriceFormatter
 	private double formatPriceToTicksize(double price, double tickSize)
 	{
 		int numOfDec = PriceFormatUtil.getNumberOfDecimals( tickSize );
-		double temp = price / tickSize;
+		double tickCount = price / tickSize;
 
 		// Rounding the tick count and not the price gives the nearest multiple: 101.52 with tick
 		// 0.25 is round(406.08) * 0.25 = 101.5.
-		return Fields.format_double( (java.lang.Math.round( temp ) * tickSize), numOfDec );
+		return Fields.format_double( (java.lang.Math.round( tickCount ) * tickSize), numOfDec );
 	}
 
 	long parseLong(String value) 
@@ -721,9 +719,9 @@ public class FractionalPriceFormatter implements IPriceFormatter
 				// rather than rejecting them.
 				result = Double.valueOf( value ).longValue();
 			}
-			catch (NumberFormatException nFE)
+			catch (NumberFormatException e)
 			{
-				log("Double.valueOf", nFE);
+				log("Double.valueOf", e);
 				if (rethrowException)
 				{
 					throw new FractionalPriceFormatException("unable to parse " + value + " to long");
@@ -743,9 +741,9 @@ public class FractionalPriceFormatter implements IPriceFormatter
 			{
 				result = Double.parseDouble( value );
 			}
-			catch (NumberFormatException nFE)
+			catch (NumberFormatException e)
 			{
-				Log.warning(CLASS_NAME, "parseDouble", "Exception occurred while parsing "+ value +" to double " + nFE.getMessage());
+				Log.warning(CLASS_NAME, "parseDouble", "Exception occurred while parsing "+ value +" to double " + e.getMessage());
 				if (rethrowException)
 				{
 					throw new FractionalPriceFormatException("unable to parse " + value + " to double");

@@ -43,7 +43,7 @@ public class PriceFormatUtil
      * This must stay below the USER_ID field, because static initialisers run in textual order and
      * getDefaultFractionalPriceFormatType reads USER_ID.
      */
-    private static PriceFormatType defualtFractionalPriceFormatType = getDefaultFractionalPriceFormatType();
+    private static PriceFormatType defaultFractionalPriceFormatType = getDefaultFractionalPriceFormatType();
 
     public static final String PROPERTY_FRACTIONALSUBTICKS = "SUPPORT_FRACTIONAL_SUB_TICKS";
 
@@ -51,7 +51,7 @@ public class PriceFormatUtil
     {
         // Reacts only to a map whose source and target are both "ApplicationProperties" and whose
         // value is "clearCache". Every other object it receives is ignored.
-        ObjectListener APPLICATION_PROPERTIES_LISTENER = new ObjectListener()
+        ObjectListener applicationPropertiesListener = new ObjectListener()
         {
             public void handleObject( Object o )
             {
@@ -73,7 +73,7 @@ public class PriceFormatUtil
             }
         };
 
-        ClientSideProcessor.getInstance().addObjectListener(APPLICATION_PROPERTIES_LISTENER);
+        ClientSideProcessor.getInstance().addObjectListener(applicationPropertiesListener);
     }
 
     /**
@@ -84,7 +84,7 @@ public class PriceFormatUtil
     {
         // This is a plain static write with no synchronisation. Readers on other threads may keep
         // seeing the previous type for a while.
-        defualtFractionalPriceFormatType = getDefaultFractionalPriceFormatType();
+        defaultFractionalPriceFormatType = getDefaultFractionalPriceFormatType();
     }
 
     /**
@@ -107,7 +107,7 @@ public class PriceFormatUtil
         }
         catch (Exception e1)
         {
-            Log.warning(PriceFormatUtil.class.getSimpleName(), "getDefaultFractionalPriceFormatType", "Couldn't find any Application Properties for User: "
+            Log.warning(CLASS_NAME, "getDefaultFractionalPriceFormatType", "Couldn't find any Application Properties for User: "
                     + ZConnection.getInstance().getUserProfile().getUserId());
             userProperties = Collections.emptyMap();
         }
@@ -190,7 +190,7 @@ public class PriceFormatUtil
         // decimals instead of failing.
         if (security == null) // Sec master may not have the information
         {
-            tickSize = 1e-08;
+            tickSize = FractionalPriceFormatter.DEFAULT_TICKSIZE;
         }
         else if (value < 0)
         {
@@ -438,7 +438,7 @@ public class PriceFormatUtil
      */
     public static PriceFormatType getDefaultPriceFormatType()
     {
-        return defualtFractionalPriceFormatType;
+        return defaultFractionalPriceFormatType;
     }
 
     private static PriceFormatType getFormatType( int base )
@@ -447,7 +447,7 @@ public class PriceFormatUtil
             return PriceFormatType.DECIMAL_VALUE;
         // Any real fractional base uses the user's default type, which may be reset by the
         // clearCache listener.
-        return defualtFractionalPriceFormatType;
+        return defaultFractionalPriceFormatType;
     }
 
     private static double formatPriceToTicksize( double price, double tickSize )
@@ -456,7 +456,7 @@ public class PriceFormatUtil
 
         // For example, price 100.07 with tick 0.05 gives 2001.4, which rounds to 2001, and 2001 ×
         // 0.05 = 100.05, trimmed to 2 decimals. A tickSize of 0 would divide by zero.
-        double temp = price / tickSize;
-        return Fields.format_double(Math.round(temp) * tickSize, numOfDec);
+        double tickCount = price / tickSize;
+        return Fields.format_double(Math.round(tickCount) * tickSize, numOfDec);
     }
 }
