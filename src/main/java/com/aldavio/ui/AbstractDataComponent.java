@@ -21,7 +21,6 @@ import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
-import javax.swing.border.TitledBorder;
 
 /**
  * Abstract superclass for many data-entry components to extend.
@@ -198,9 +197,8 @@ public abstract class AbstractDataComponent {
 		
 		// A null title gives a plain etched border with no title text.
 		if(title != null) {			
-			TitledBorder titledBorder = BorderFactory.createTitledBorder(
+			insideBorder = BorderFactory.createTitledBorder(
 					BorderFactory.createEtchedBorder(), title);
-			insideBorder = titledBorder;
 		} else {			
 			insideBorder = BorderFactory.createEtchedBorder();
 		}
@@ -289,18 +287,18 @@ public abstract class AbstractDataComponent {
 	 * @return JComboBox
 	 */
 	protected JComboBox createComboBox(String tip, String prototypeDisplayValue) {
-		JComboBox retComboBox = new JComboBox();
+		JComboBox comboBox = new JComboBox();
 		// Not focusable, so the combo cannot be reached by keyboard traversal, only by the mouse.
-		retComboBox.setFocusable(false);
-		retComboBox.setToolTipText(tip);
-		retComboBox.setMaximumRowCount(6);  
+		comboBox.setFocusable(false);
+		comboBox.setToolTipText(tip);
+		comboBox.setMaximumRowCount(6);  
         
         // When null, the box sizes itself from its items instead of the prototype.
         if(prototypeDisplayValue != null) {
-        	retComboBox.setPrototypeDisplayValue(prototypeDisplayValue);
+        	comboBox.setPrototypeDisplayValue(prototypeDisplayValue);
         }
         
-        return retComboBox;
+        return comboBox;
 	}
 	
 	/**
@@ -312,11 +310,6 @@ public abstract class AbstractDataComponent {
     protected Frame frameFromComponent(Component parent) {
 
         Frame f = null;
-        // The null check has no effect on the result; a null parent still reaches
-        // getAncestorOfClass below.
-        if (parent == null) {
-			f = null;
-        }
         if (parent instanceof Frame) {
 			f = (Frame) parent;
         } else {

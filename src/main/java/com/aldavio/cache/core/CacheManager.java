@@ -105,10 +105,10 @@ public class CacheManager {
 		}
 		// Builds the per-item object map using the stored manager's max size, so that manager must
 		// already be registered when this runs.
-		initializeCacaheItemKeyInMap(cacheItemKey);
+		initializeCacheItemKeyInMap(cacheItemKey);
 	}
 
-	private void initializeCacaheItemKeyInMap(ICacheItemKey cacheItemKey) {
+	private void initializeCacheItemKeyInMap(ICacheItemKey cacheItemKey) {
 		// The whole check-then-put runs under the outer map's monitor so two registrations cannot
 		// create two inner maps for one key.
 		synchronized(cacheItemToObjectToInstancesMap) {
@@ -161,7 +161,7 @@ public class CacheManager {
 	    	  Map<ICacheObjectKey, BlockingQueue<CacheObjectHolder>> objectKeyToInstancesMap = cacheItemToObjectToInstancesMap.get(cacheItemKey);
 	    	  // An item key evicted from the LRU map gets a fresh empty map from its registered manager.
 	    	  if (objectKeyToInstancesMap == null) {
-	    		  initializeCacaheItemKeyInMap(cacheItemKey);
+	    		  initializeCacheItemKeyInMap(cacheItemKey);
 	    		  objectKeyToInstancesMap = cacheItemToObjectToInstancesMap.get(cacheItemKey);
 	    	  }
 	    	  BlockingQueue<CacheObjectHolder> instances = objectKeyToInstancesMap.get(cacheObjectKey);
@@ -282,10 +282,10 @@ public class CacheManager {
 		cacheItemToObjectToInstancesMap.setCacheSize(size);
 	}
 	
-	public int getInstancesCacheCurrentSize(ICacheItemKey cacheItemKey, ICacheObjectKey cacheObjectkey) {
+	public int getInstancesCacheCurrentSize(ICacheItemKey cacheItemKey, ICacheObjectKey cacheObjectKey) {
 		Map<ICacheObjectKey, BlockingQueue<CacheObjectHolder>> objectToInstancesMap = cacheItemToObjectToInstancesMap.get(cacheItemKey);
-		if (objectToInstancesMap != null && objectToInstancesMap.get(cacheObjectkey) != null) {
-			return objectToInstancesMap.get(cacheObjectkey).size();
+		if (objectToInstancesMap != null && objectToInstancesMap.get(cacheObjectKey) != null) {
+			return objectToInstancesMap.get(cacheObjectKey).size();
 		}
 		return 0;
 	}
@@ -305,7 +305,7 @@ public class CacheManager {
 	}
 	
 	private void addToThePool(ICacheItemKey cacheKey, ICacheObjectKey cacheObjectKey, CacheObjectHolder cacheObject) {
-		addToThePool(cacheKey, cacheObjectKey, (Collection<CacheObjectHolder>)Collections.singleton(cacheObject));
+		addToThePool(cacheKey, cacheObjectKey, Collections.singleton(cacheObject));
 	}
 	
 	/**
@@ -387,9 +387,9 @@ public class CacheManager {
 		}
 	}
 	
-	private void logCacheInfo(String string, String methodName) {
+	private void logCacheInfo(String message, String methodName) {
 		if (Log.isLogDebug()) {
-			Log.debug(CLASS_NAME, methodName, string);
+			Log.debug(CLASS_NAME, methodName, message);
 		}
 	}
 	
@@ -399,14 +399,14 @@ public class CacheManager {
 		if (numberOfInstancesForRemoval > 0) {
 			Object lock = LOCK_STORE.getLock(cacheObjectKey);
 			synchronized(lock) {
-				BlockingQueue<CacheObjectHolder> list = getObjectInstances(cacheItemKey, cacheObjectKey);
-				if (CollectionUtils.isNotEmpty(list)) {
+				BlockingQueue<CacheObjectHolder> instances = getObjectInstances(cacheItemKey, cacheObjectKey);
+				if (CollectionUtils.isNotEmpty(instances)) {
 					int numberOfInstancesRemoved = 0;
 					// Stops once the queue runs out, so fewer instances than requested may be
 					// removed.
-					while (numberOfInstancesForRemoval > 0 && list.size() > 0) {
+					while (numberOfInstancesForRemoval > 0 && instances.size() > 0) {
 						try {
-							CacheObjectHolder cacheObject = list.take();
+							CacheObjectHolder cacheObject = instances.take();
 							result.add(cacheObject);
 							numberOfInstancesRemoved++;
 							numberOfInstancesForRemoval--;
@@ -439,8 +439,7 @@ public class CacheManager {
 			// Removes the queue itself, so the next lookup builds a fresh empty one.
 			BlockingQueue<CacheObjectHolder> instances = objectKeyToInstancesMap.remove(cacheObjectKey);
 			if (CollectionUtils.isNotEmpty(instances)) {
-				int size = instances.size();
-				logCacheInfo((size) + " instance(s) removed from the pool for " + logId(cacheItemKey, cacheObjectKey), "removeAllFromThePool");
+				logCacheInfo(instances.size() + " instance(s) removed from the pool for " + logId(cacheItemKey, cacheObjectKey), "removeAllFromThePool");
 			} else {
 				logCacheInfo("NO instances present in the pool for " + logId(cacheItemKey, cacheObjectKey), "removeAllFromThePool");
 			}
@@ -489,9 +488,6 @@ public class CacheManager {
 	private void logIgnoreFreeInstance(CacheObjectHolder freeInstance) {
 		if (freeInstance != null) {
 			Log.debug(CLASS_NAME, "logIgnoreFreeInstance", "Pool has specified number of instances already. Throwing away the given instance " + freeInstance);
-			// Assigning the parameter has no effect outside this method; the instance is dropped
-			// only because no one keeps it.
-			freeInstance = null;
 		}
 	}
 }

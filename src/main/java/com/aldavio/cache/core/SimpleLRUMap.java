@@ -75,7 +75,7 @@ public class SimpleLRUMap<K,V> extends LinkedHashMap<K, V>
 			if(newCacheSize < currentSize )
 			{
 				final Set<K> keySet = keySet();
-				Object object;
+				Object key;
 				for (Iterator<K> iterator = keySet.iterator(); iterator.hasNext();)
                 {
 				    // The check runs before next(), so exactly currentSize - newCacheSize entries
@@ -85,12 +85,11 @@ public class SimpleLRUMap<K,V> extends LinkedHashMap<K, V>
 				    {
                         break;
                     }
-                    object = iterator.next();
-                    Log.debug(CLASS_NAME,"setCacheSize","removing object "+object);
+                    key = iterator.next();
+                    Log.debug(CLASS_NAME,"setCacheSize","removing object "+key);
 					// Removal goes through the iterator because removing through the map during
 					// iteration would throw ConcurrentModificationException.
 					iterator.remove();
-					object = null;
 					currentSize--;
                 } 
 			}
@@ -107,9 +106,9 @@ public class SimpleLRUMap<K,V> extends LinkedHashMap<K, V>
 	}
 
 
-	private void logCacheInfo(final String string) 
+	private void logCacheInfo(final String message) 
 	{
-		Log.debug(CLASS_NAME,"logCacheInfo",string+"=>"+getInfo());
+		Log.debug(CLASS_NAME,"logCacheInfo",message+"=>"+getInfo());
 	}
 
 	private String getInfo() 

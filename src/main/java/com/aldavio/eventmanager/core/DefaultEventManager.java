@@ -87,13 +87,13 @@ public class DefaultEventManager implements IEventManager {
 				// listener twice on a topic adds it only once.
 				// A copy is walked, so a listener may register or unregister listeners on the
 				// topic from inside onEvent.
-				for (IEventListener iEventListener : new LinkedHashSet<IEventListener>(listeners)) {
+				for (IEventListener listener : new LinkedHashSet<IEventListener>(listeners)) {
 					try {
 						// Each listener is guarded on its own, so one that throws does not keep
 						// the rest from getting the event.
-						iEventListener.onEvent(eventInfo.getEvent());
+						listener.onEvent(eventInfo.getEvent());
 					} catch (Throwable t) {
-						Log.error(CLASS_NAME, "notifyListeners", "Exception occurred while processing the event "+eventInfo+" from "+eventInfo.getTopic()+" by listener "+iEventListener.getName(), t);
+						Log.error(CLASS_NAME, "notifyListeners", "Exception occurred while processing the event "+eventInfo+" from "+eventInfo.getTopic()+" by listener "+listener.getName(), t);
 					}
 				}//end for for each listener
 			}					

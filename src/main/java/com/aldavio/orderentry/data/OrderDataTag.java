@@ -21,9 +21,6 @@ public final class OrderDataTag {
 	
 	public final static Integer CUSTOMERS = -20001;
 	
-	/**
-	 * Positive, so it falls among the FIX tags.
-	 */
 	public final static Integer ACCOUNTS = 1;//registerName ???! this is not related to the order itself !!!
 	
 	public final static Integer STRATEGIES_BASKET = -20002;

@@ -11,7 +11,7 @@ public class RuleException extends Exception {
 		super(t);
 	}
 
-	public RuleException(String string) {
-		super(string);
+	public RuleException(String message) {
+		super(message);
 	}
 }

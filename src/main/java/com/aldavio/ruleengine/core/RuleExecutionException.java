@@ -11,7 +11,7 @@ public class RuleExecutionException extends RuleException {
 		super(t);
 	}
 
-	public RuleExecutionException(String string) {
-		super(string);
+	public RuleExecutionException(String message) {
+		super(message);
 	}
 }

@@ -30,7 +30,7 @@ public class HeaderRenderer
     private Icon upIcon;
     private Icon downIcon;
     
-    private int pushedColumn = -1;
+    private int pressedColumn = -1;
     
     public HeaderRenderer(DefaultTableCellRenderer cellRenderer) {
         this.cellRenderer = cellRenderer;
@@ -72,11 +72,11 @@ public class HeaderRenderer
     }
 
     public void setPressedColumn(int col) {
-        pushedColumn = col;
+        pressedColumn = col;
     }
         
     public int getPressedColumn() {
-        return pushedColumn;
+        return pressedColumn;
     }
         
     public void setSelectedColumn(int col) {

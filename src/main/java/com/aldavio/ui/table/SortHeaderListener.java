@@ -63,16 +63,16 @@ public class SortHeaderListener extends MouseAdapter
         // own row.
         stopEditing();
               
-        boolean isAscent;
+        boolean ascending;
         // DOWN, the first state after a new column is chosen, sorts ascending; the next click on
         // the same column sorts descending.
         if (HeaderRenderer.DOWN == renderer.getState(sortColumn)) {
-        	isAscent = true;    
+        	ascending = true;    
         } else {
-        	isAscent = false;
+        	ascending = false;
         }
         
-        model.sortByColumn(sortColumn, isAscent);                
+        model.sortByColumn(sortColumn, ascending);                
     }
     
     public void mouseReleased(MouseEvent e) {
