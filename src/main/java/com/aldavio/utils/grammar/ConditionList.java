@@ -7,7 +7,7 @@ import java.util.Iterator;
  * A raw ArrayList whose iterator() short-circuits according to its logical operator. Plain indexed
  * access ignores that operator.
  */
-public class ConditionList<IfOperation> extends ArrayList implements Iterable
+public class ConditionList<T> extends ArrayList implements Iterable
 {
 
     private final LogicalOperator logicalOperator;

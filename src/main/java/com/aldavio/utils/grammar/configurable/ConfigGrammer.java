@@ -260,11 +260,11 @@ public abstract class ConfigGrammer extends AbstractGrammar<String, String>{
 
 		@Override
 		public boolean isGrammarCorrect(String configString) {
-			String tempString = configString.toLowerCase();
+			String lowerCaseConfig = configString.toLowerCase();
 			// Keywords are tested on a lower-cased copy, but the token offsets below are taken
 			// from the original string, which must therefore use lower-case keywords.
-			if (tempString.startsWith(KEYWORDS.IF) && tempString.endsWith(KEYWORDS.END) && 
-					tempString.contains(KEYWORDS.THEN)) {
+			if (lowerCaseConfig.startsWith(KEYWORDS.IF) && lowerCaseConfig.endsWith(KEYWORDS.END) && 
+					lowerCaseConfig.contains(KEYWORDS.THEN)) {
 				return true;
 			}
 			return false;
@@ -309,8 +309,8 @@ public abstract class ConfigGrammer extends AbstractGrammar<String, String>{
 				}
 				return tokens;
 			}
-			catch(IndexOutOfBoundsException stie){
-				throw new IncorrectConfigGrammerException("If tranlation is not correctly configured - if or else actions are missing", stie);
+			catch(IndexOutOfBoundsException e){
+				throw new IncorrectConfigGrammerException("If tranlation is not correctly configured - if or else actions are missing", e);
 			}
 		}
 

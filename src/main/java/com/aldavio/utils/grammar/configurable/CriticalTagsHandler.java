@@ -32,10 +32,10 @@ public abstract class CriticalTagsHandler
     
     //--------------Initialising Fixed constants in static block ---------------------------//
     static{
-	inboundBackupTagMapping.put(55,-1201);
-	inboundBackupTagMapping.put(65,-1201);
-	inboundBackupTagMapping.put(50,-1202);
-	inboundBackupTagMapping.put(57,-1203);
+	inboundBackupTagMapping.put(55,ReservedTags.INBOUND_ORDER_SYMBOL_BACKUP_TAG);
+	inboundBackupTagMapping.put(65,ReservedTags.INBOUND_ORDER_SYMBOL_BACKUP_TAG);
+	inboundBackupTagMapping.put(50,ReservedTags.INBOUND_ORDER_SENDERSUBID_BACKUP_TAG);
+	inboundBackupTagMapping.put(57,ReservedTags.INBOUND_ORDER_TARGETSUBID_BACKUP_TAG);
 	// This map is symmetric (57 and 50 point at each other). INBOUND restore uses it as a reverse
 	// lookup: destination 57 gives critical tag 50, and tag 50 maps inbound to -1202.
 	outboundBackupTagMapping.put(57,50);
@@ -106,8 +106,7 @@ public abstract class CriticalTagsHandler
         @Override
         public TicketMessage backup(SymbolMessage internalMsg, int source)
         {
-            TicketMessage tmpMsg = (TicketMessage) internalMsg.copy();
-            return tmpMsg;
+            return (TicketMessage) internalMsg.copy();
         }
 
         @Override
@@ -119,17 +118,17 @@ public abstract class CriticalTagsHandler
         @Override
         public TicketMessage restore(Execution ex, int destinationTag)
         {
-	    ZOrder tempOrder = DefaultTranslatorMethods.getInstance().getOutboundOrder(ex.TicketID);	    
+	    ZOrder outboundOrder = DefaultTranslatorMethods.getInstance().getOutboundOrder(ex.TicketID);	    
 	    // For the symbol tags take the symbol from the outbound order.
 	    if (destinationTag == 55 || destinationTag == 65) {
 		// The suffix is cleared first so that the symbol and suffix both come only from the
 		// outbound order's symbol.
 		ex.setSymbolSfx("");
-		ex.setSymbolWithSuffix(tempOrder.getSymbolWithSuffix());
+		ex.setSymbolWithSuffix(outboundOrder.getSymbolWithSuffix());
 	    }else{
 		// For destination 57, backupTagMapping gives 50, so tag 50 is read from the outbound order
 		// and written into tag 57.
-		ex.setUserDefinedField(destinationTag, GetMessageField.get(tempOrder, backupTagMapping.get(destinationTag)));
+		ex.setUserDefinedField(destinationTag, GetMessageField.get(outboundOrder, backupTagMapping.get(destinationTag)));
 	    }
 	    
             return ex;
@@ -138,12 +137,12 @@ public abstract class CriticalTagsHandler
         @Override
         public TicketMessage restore(CancelReject rej, int destinationTag)
         {
-	    ZOrder tempOrder = 	DefaultTranslatorMethods.getInstance().getOutboundOrder(rej.TicketID);
+	    ZOrder outboundOrder = 	DefaultTranslatorMethods.getInstance().getOutboundOrder(rej.TicketID);
 	    // For the symbol tags take the symbol from the outbound order.
 	    if (destinationTag == 55 || destinationTag == 65) {
-        rej.setSymbol(tempOrder.getSymbolWithSuffix());
+        rej.setSymbol(outboundOrder.getSymbolWithSuffix());
 	    }else{
-		rej.setUserDefinedField(destinationTag, GetMessageField.get(tempOrder, backupTagMapping.get(destinationTag)));
+		rej.setUserDefinedField(destinationTag, GetMessageField.get(outboundOrder, backupTagMapping.get(destinationTag)));
 	    }
 	    
             return rej;

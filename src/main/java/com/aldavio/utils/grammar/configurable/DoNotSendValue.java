@@ -9,8 +9,6 @@ import com.aldavio.utils.translators.AldavioFIXFields;
     */
 public class DoNotSendValue implements IGetter<Message> {
 
-        int tagToBeDropped;
-        
         String doNotSend ="";
         
         public DoNotSendValue(int tagToBeDropped){

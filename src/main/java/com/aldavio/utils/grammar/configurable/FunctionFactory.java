@@ -46,28 +46,28 @@ public class FunctionFactory {
 	 * creates and returns a concrete instance of IFunction corresponding to the
 	 * given name, and backed by the given IGetter`s
 	 * 
-	 * @param funcationName
+	 * @param functionName
 	 * @param getters
 	 */
-	public static IFunction createFunction(String funcationName,
+	public static IFunction createFunction(String functionName,
 			List<IGetter<Message>> getters) {
 		// The whole name must match, ignoring case. A name that passed isFunction but matches none
 		// of these still throws IncorrectConfigGrammerException.
-		if (RIGHT.equalsIgnoreCase(funcationName))
+		if (RIGHT.equalsIgnoreCase(functionName))
 			return new RightFunction(getters);
-		if (LEFT.equalsIgnoreCase(funcationName))
+		if (LEFT.equalsIgnoreCase(functionName))
 			return new LeftFunction(getters);
-		if (RIGHTCHARS.equalsIgnoreCase(funcationName))
+		if (RIGHTCHARS.equalsIgnoreCase(functionName))
 			return new RightCharsFunction(getters);
-		if (LEFTCHARS.equalsIgnoreCase(funcationName))
+		if (LEFTCHARS.equalsIgnoreCase(functionName))
 			return new LeftCharsFunction(getters);
-		if (CONCAT.equalsIgnoreCase(funcationName))
+		if (CONCAT.equalsIgnoreCase(functionName))
 			return new ConcatFunction(getters);
-		if (CUSTOM_MAPPING_LOOKUP.equalsIgnoreCase(funcationName))
+		if (CUSTOM_MAPPING_LOOKUP.equalsIgnoreCase(functionName))
 			return new CustomMappingLookupFunction(getters);
 
 		throw new IncorrectConfigGrammerException(
-				"Found incorrect name of function: " + funcationName);
+				"Found incorrect name of function: " + functionName);
 
 	}
 

@@ -31,26 +31,26 @@ public class GetFromInboundOrder implements IGetter<TicketMessage>{
 	
 	// The value may be null, so the return type is Object instead of String
 	@Override
-	public Object get(TicketMessage execution) {
+	public Object get(TicketMessage message) {
 	    
-	    Ticket t = ZConnection.getTicketStore().get(execution.TicketID);
+	    Ticket ticket = ZConnection.getTicketStore().get(message.TicketID);
 	    Object value = null;
 	    
-	    if (t != null)
+	    if (ticket != null)
 	    {
-	        Basket b = t.getBasket();
-	        if (b != null)
+	        Basket basket = ticket.getBasket();
+	        if (basket != null)
 	        {
-	            BasketSymbolStatus bss = b.getSymbol(t.getSymbol());
+	            BasketSymbolStatus bss = basket.getSymbol(ticket.getSymbol());
 	            
 	            if (bss != null)
 	            {
-	                Vector <Ticket> v = (Vector <Ticket>)bss.getInboundTickets();
-	                if (v != null && v.size() > 0)
+	                Vector <Ticket> inboundTickets = (Vector <Ticket>)bss.getInboundTickets();
+	                if (inboundTickets != null && inboundTickets.size() > 0)
 	                {
 	                	// The value is read from the message itself. The inbound tickets only
 	                	// decide whether a value is returned at all.
-	                	value = GetTypedMessageField.get(execution, sourceTag);
+	                	value = GetTypedMessageField.get(message, sourceTag);
 	                }
 	            }
 	        }

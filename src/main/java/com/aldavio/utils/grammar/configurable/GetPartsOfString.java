@@ -23,21 +23,21 @@ public class GetPartsOfString extends AbstractTranslator implements ReservedTags
 		// The outputs are blanked first, so a failure later in the method never leaves results
 		// from an earlier pass on the message.
 		clearPreviousResults(message);
-		String sourceString = message.getUserDefinedField(-1205);
+		String sourceString = message.getUserDefinedField(STRING_TO_BE_SPLIT);
 		// When -1205 is null or empty, the message symbol with its suffix is split instead.
 		if ((sourceString == null) || (sourceString.length() == 0)) {
 			sourceString = message.getSymbolWithSuffix();
 		}
 
-		String delimiter = message.getUserDefinedField(-1208);
+		String delimiter = message.getUserDefinedField(STRING_DELIMITER);
 		// An empty delimiter counts as unset, so "." is used and the split is never on "".
 		if (delimiter == null || delimiter.length() == 0) {
 			delimiter = DEFAULT_DELIMITER;
 		}
 
-		message.setUserDefinedField(-1206,
+		message.setUserDefinedField(STRING_LEFT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringBeforeLastDelimiter(sourceString, delimiter));
-		message.setUserDefinedField(-1207,
+		message.setUserDefinedField(STRING_RIGHT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringAfterLastDelimiter(sourceString, delimiter));
 		return message;
 	}
@@ -45,19 +45,19 @@ public class GetPartsOfString extends AbstractTranslator implements ReservedTags
 	@Override
 	public TicketMessage setOrderReplaceSpecificData(OrderReplace message) throws Exception {
 		clearPreviousResults(message);
-		String sourceString = message.getUserDefinedField(-1205);
+		String sourceString = message.getUserDefinedField(STRING_TO_BE_SPLIT);
 		if ((sourceString == null) || (sourceString.length() == 0)) {
 			sourceString = message.getSymbolWithSuffix();
 		}
 
-		String delimiter = message.getUserDefinedField(-1208);
+		String delimiter = message.getUserDefinedField(STRING_DELIMITER);
 		if (delimiter == null || delimiter.length() == 0) {
 			delimiter = DEFAULT_DELIMITER;
 		}
 
-		message.setUserDefinedField(-1206,
+		message.setUserDefinedField(STRING_LEFT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringBeforeLastDelimiter(sourceString, delimiter));
-		message.setUserDefinedField(-1207,
+		message.setUserDefinedField(STRING_RIGHT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringAfterLastDelimiter(sourceString, delimiter));
 		return message;
 	}
@@ -65,19 +65,19 @@ public class GetPartsOfString extends AbstractTranslator implements ReservedTags
 	@Override
 	public TicketMessage setOrderSpecificData(ZOrder message) throws Exception {
 		clearPreviousResults(message);
-		String sourceString = message.getUserDefinedField(-1205);
+		String sourceString = message.getUserDefinedField(STRING_TO_BE_SPLIT);
 		if ((sourceString == null) || (sourceString.length() == 0)) {
 			sourceString = message.getSymbolWithSuffix();
 		}
 
-		String delimiter = message.getUserDefinedField(-1208);
+		String delimiter = message.getUserDefinedField(STRING_DELIMITER);
 		if (delimiter == null || delimiter.length() == 0) {
 			delimiter = DEFAULT_DELIMITER;
 		}
 
-		message.setUserDefinedField(-1206,
+		message.setUserDefinedField(STRING_LEFT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringBeforeLastDelimiter(sourceString, delimiter));
-		message.setUserDefinedField(-1207,
+		message.setUserDefinedField(STRING_RIGHT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringAfterLastDelimiter(sourceString, delimiter));
 		return message;
 	}
@@ -85,19 +85,19 @@ public class GetPartsOfString extends AbstractTranslator implements ReservedTags
 	@Override
 	public TicketMessage setExecutionSpecificData(Execution message) throws Exception {
 		clearPreviousResults(message);
-		String sourceString = message.getUserDefinedField(-1205);
+		String sourceString = message.getUserDefinedField(STRING_TO_BE_SPLIT);
 		if ((sourceString == null) || (sourceString.length() == 0)) {
 			sourceString = message.getSymbolWithSuffix();
 		}
 
-		String delimiter = message.getUserDefinedField(-1208);
+		String delimiter = message.getUserDefinedField(STRING_DELIMITER);
 		if (delimiter == null || delimiter.length() == 0) {
 			delimiter = DEFAULT_DELIMITER;
 		}
 
-		message.setUserDefinedField(-1206,
+		message.setUserDefinedField(STRING_LEFT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringBeforeLastDelimiter(sourceString, delimiter));
-		message.setUserDefinedField(-1207,
+		message.setUserDefinedField(STRING_RIGHT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringAfterLastDelimiter(sourceString, delimiter));
 		return message;
 	}
@@ -107,19 +107,19 @@ public class GetPartsOfString extends AbstractTranslator implements ReservedTags
 		// Unlike the other message types, a cancel reject falls back to the plain symbol and not
 		// the symbol with suffix.
 		clearPreviousResults(message);
-		String sourceString = message.getUserDefinedField(-1205);
+		String sourceString = message.getUserDefinedField(STRING_TO_BE_SPLIT);
 		if ((sourceString == null) || (sourceString.length() == 0)) {
 			sourceString = message.getSymbol();
 		}
 
-		String delimiter = message.getUserDefinedField(-1208);
+		String delimiter = message.getUserDefinedField(STRING_DELIMITER);
 		if (delimiter == null || delimiter.length() == 0) {
 			delimiter = DEFAULT_DELIMITER;
 		}
 
-		message.setUserDefinedField(-1206,
+		message.setUserDefinedField(STRING_LEFT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringBeforeLastDelimiter(sourceString, delimiter));
-		message.setUserDefinedField(-1207,
+		message.setUserDefinedField(STRING_RIGHT_OF_DELIMITER,
 				DefaultTranslatorMethods.getInstance().getStringAfterLastDelimiter(sourceString, delimiter));
 		return message;
 	}
@@ -129,8 +129,8 @@ public class GetPartsOfString extends AbstractTranslator implements ReservedTags
 	 * value.
 	 */
 	private void clearPreviousResults(TicketMessage message) {
-		message.setUserDefinedField(-1206, "");
-		message.setUserDefinedField(-1207, "");
+		message.setUserDefinedField(STRING_LEFT_OF_DELIMITER, "");
+		message.setUserDefinedField(STRING_RIGHT_OF_DELIMITER, "");
 	}
 
 }

@@ -36,8 +36,8 @@ public class IfCondition extends AbstractIfCondition<Message, String> {
      */
     @Override
     public final boolean isConditionValid(String conditionString) {
-        String tempString = conditionString.toLowerCase().trim();
-        List<String> splitCondition = Arrays.asList(tempString.split(SPLIT_REGEX));
+        String lowerCaseCondition = conditionString.toLowerCase().trim();
+        List<String> splitCondition = Arrays.asList(lowerCaseCondition.split(SPLIT_REGEX));
         //a condition can not have both AND and OR conditions in it.
         if (splitCondition.contains("and")
                 && splitCondition.contains("or")) {
@@ -45,10 +45,10 @@ public class IfCondition extends AbstractIfCondition<Message, String> {
                     "Combining AND and OR in If conditions is not currently supported");
             return false;
         }
-        if (tempString.endsWith(" and")
-                || tempString.endsWith(" or")
-                || tempString.startsWith("and ")
-                || tempString.startsWith("or ")) {
+        if (lowerCaseCondition.endsWith(" and")
+                || lowerCaseCondition.endsWith(" or")
+                || lowerCaseCondition.startsWith("and ")
+                || lowerCaseCondition.startsWith("or ")) {
             return false;
         }
         return true;

@@ -22,7 +22,7 @@ public class IfOperation<T extends Message> extends AbstractIfOperation<T, Strin
      * The alternation tries "<" and ">" before "<=", ">=" and "<>", and the operands exclude <, >
      * and =. Because of that, "a <= b" does not match, since "=" cannot start operand 2.
      */
-    Pattern pattern = Pattern.compile("([^<>=]+)(\\s*)((<)|(>)|(<=)|(>=)|(=)|(<>))(\\s*)([^<>=]+)");
+    Pattern pattern = Pattern.compile(REGEX);
 
     private static final int OPERAND1_REGEX_GROUP = 1;
     private static final int OPERATOR_REGEX_GROUP = 3;

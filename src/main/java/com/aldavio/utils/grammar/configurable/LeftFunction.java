@@ -16,11 +16,11 @@ public class LeftFunction extends AbstractFunction {
 	public String execute(Message msg) throws Exception {
 		String splittingString = GetMessageField.getFormattedString(getters.get(0).get(msg));
 		String delimiter = GetMessageField.getFormattedString(getters.get(1).get(msg));
-		int startIndex = splittingString.indexOf(delimiter);
-		if (startIndex == -1) {
+		int delimiterIndex = splittingString.indexOf(delimiter);
+		if (delimiterIndex == -1) {
 		    return "";
 		} else {
-		    return (splittingString.substring(0, startIndex));
+		    return (splittingString.substring(0, delimiterIndex));
 		}
 	}
 

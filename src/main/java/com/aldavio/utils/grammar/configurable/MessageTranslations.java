@@ -67,11 +67,11 @@ public class MessageTranslations extends ArrayList <IAction<? extends Message>>{
 	/**
 	 * Duplicate leading tags collapse into one entry.
 	 */
-	public void addRepeatingGroupModified(int repeatingTagModifed) {
+	public void addRepeatingGroupModified(int repeatingTagModified) {
 		if (repeatingGroupsModified  == null){ 
 			repeatingGroupsModified = new HashSet<Integer>();
 		}
-		repeatingGroupsModified.add(repeatingTagModifed);
+		repeatingGroupsModified.add(repeatingTagModified);
 	}
 	
 	public Set<Integer> getRepeatingGroupModified() {

@@ -29,10 +29,9 @@ public class SetAction implements IAction<Message> {
 	private final TagUpdater tagUpdater;
 	private final boolean isDestinationInbound;
 	
-	public SetAction(String actionString,MessageTranslations axUpdate) 
+	public SetAction(String actionString,MessageTranslations messageTranslations) 
 	throws Exception{
-		new IncorrectConfigGrammerException();
-		isDestinationInbound = axUpdate.isDestinationInbound();
+		isDestinationInbound = messageTranslations.isDestinationInbound();
 		// Without '=' the index is -1 and substring throws, so the action string must hold one.
 		int indexOfEqualTo = actionString.indexOf("=");
 		String tagNumberSubString = actionString.substring(0,indexOfEqualTo);
@@ -66,12 +65,12 @@ public class SetAction implements IAction<Message> {
 				("Set tag action is not configured correctly within configuration " + actionString);
 			}
 			source = ConfigurableTranslatorFactory
-				.getInstance().getGetter(fixTagString,tagToBeSet.tagNumber,axUpdate);
+				.getInstance().getGetter(fixTagString,tagToBeSet.tagNumber,messageTranslations);
 		}
 		
 		// Allocations ("J") never use the critical-tag updaters and do not record suppressed
 		// groups.
-		if (axUpdate.getMsgType().equals("J")){
+		if (messageTranslations.getMsgType().equals("J")){
 			if (tagToBeSet.leadingTag!=0){
 				if (source instanceof DoNotSendValue){
 					tagUpdater = TagUpdater.RepeatingTagSuppressor;
@@ -85,7 +84,7 @@ public class SetAction implements IAction<Message> {
 			if (source instanceof DoNotSendValue){
 				tagUpdater = TagUpdater.RepeatingTagSuppressor;
 				// Recorded so later processing knows this group had tags suppressed.
-				axUpdate.addRepeatingGroupModified(tagToBeSet.leadingTag);
+				messageTranslations.addRepeatingGroupModified(tagToBeSet.leadingTag);
 			}else{
 				tagUpdater = TagUpdater.RepeatingTagUpdater;
 			}
@@ -96,14 +95,14 @@ public class SetAction implements IAction<Message> {
 		}
  
 		// Tags 55 and 65 make up the symbol, so changing either marks the symbol as modified.
-		if ((tagToBeSet.tagNumber==55 || tagToBeSet.tagNumber==65) && (axUpdate instanceof TicketMessageTranslations))
-			((TicketMessageTranslations)axUpdate).setSymbolModified(true);
+		if ((tagToBeSet.tagNumber==55 || tagToBeSet.tagNumber==65) && (messageTranslations instanceof TicketMessageTranslations))
+			((TicketMessageTranslations)messageTranslations).setSymbolModified(true);
 		
 		if (tagToBeSet.tagNumber==50){
-			axUpdate.setSenderSubIdModified(true);
+			messageTranslations.setSenderSubIdModified(true);
 		}
 		if (tagToBeSet.tagNumber==57){
-			axUpdate.setTargetSubIdModified(true);
+			messageTranslations.setTargetSubIdModified(true);
 		}
 		// Placed last because the handler is only chosen once direction is known; OUTBOUND is the
 		// default.

@@ -25,7 +25,7 @@ import java.util.Vector;
 public abstract class TagUpdater {
     private static final String className = TagUpdater.class.getName();
 
-    public abstract Message update(Message message ,SetAction.FixTag tag,IGetter<Message> value,CriticalTagsHandler restoreActor)throws Exception;
+    public abstract Message update(Message message ,SetAction.FixTag tag,IGetter<Message> getter,CriticalTagsHandler criticalTagsHandler)throws Exception;
 
     /**
      * Writes the formatted getter value as a user-defined field; an empty or null value is still

@@ -6,8 +6,8 @@ package com.aldavio.utils.grammar.configurable;
  */
 public class TicketMessageTranslations extends MessageTranslations {
     
-    public TicketMessageTranslations (String msgType, boolean isOutboundDestination) {
-        super(msgType, isOutboundDestination);
+    public TicketMessageTranslations (String msgType, boolean isDestinationInbound) {
+        super(msgType, isDestinationInbound);
     }
     
     /**
@@ -19,8 +19,8 @@ public class TicketMessageTranslations extends MessageTranslations {
         return symbolModified;
     }
     
-    public void setSymbolModified(boolean makeCopy) {
-        symbolModified = makeCopy;
+    public void setSymbolModified(boolean symbolModified) {
+        symbolModified = symbolModified;
     }
     
     
