@@ -274,16 +274,16 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     }
 
     @Override
-	public String getStringAfterDelimiter(String theString, String delimeter) {
+	public String getStringAfterDelimiter(String theString, String delimiter) {
         String retVal = "";
         // An empty delimiter returns "" without logging. A delimiter at index 0 or not found also
         // gives "", and logs an error.
-        if(delimeter.length() != 0)
+        if(delimiter.length() != 0)
         {
-             int separatorIndex = theString.indexOf(delimeter);
+             int separatorIndex = theString.indexOf(delimiter);
              if(separatorIndex>0 && theString.length()>0)
              {
-                 retVal = theString.substring(separatorIndex+delimeter.length());
+                 retVal = theString.substring(separatorIndex+delimiter.length());
              }
              else
              {
@@ -295,13 +295,13 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     }
 
     @Override
-	public String getStringBeforeDelimiter(String theString, String delimeter) {
+	public String getStringBeforeDelimiter(String theString, String delimiter) {
         // A null input is treated as "". When the delimiter is missing or at index 0, the whole
         // string comes back unchanged instead of "".
         String retVal = ((theString == null) ? "" : theString);
-        if(delimeter.length() != 0)
+        if(delimiter.length() != 0)
         {
-             int separatorIndex = retVal.indexOf(delimeter);
+             int separatorIndex = retVal.indexOf(delimiter);
              if(separatorIndex>0 && retVal.length()>0) // must have some length for retVal to be substring-ed
              {
                  retVal = retVal.substring(0, separatorIndex);
@@ -315,14 +315,14 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     }
 
     @Override
-	public String getStringAfterLastDelimiter(String passedString, String delimeter) {
+	public String getStringAfterLastDelimiter(String passedString, String delimiter) {
         // The input is trimmed first. The result is what follows the last occurrence; for example
         // "A.B.C" with "." gives "C". No match, or a match only at index 0, gives "".
         String retVal = ((passedString == null) ? "" : passedString.trim());
-        int separatorIndex = retVal.lastIndexOf(delimeter);
+        int separatorIndex = retVal.lastIndexOf(delimiter);
          if(separatorIndex>0 && retVal.length()>0)
          {
-             retVal = retVal.substring(separatorIndex + delimeter.length());
+             retVal = retVal.substring(separatorIndex + delimiter.length());
          }
          else
          {
@@ -333,11 +333,11 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     }
 
     @Override
-	public String getStringBeforeLastDelimiter(String passedString, String delimeter) {
-        String retVal = ((passedString == null) ? "" : passedString.trim());;
+	public String getStringBeforeLastDelimiter(String passedString, String delimiter) {
+        String retVal = ((passedString == null) ? "" : passedString.trim());
         // For example "A.B.C" with "." gives "A.B", and a string with no match is returned whole
         // after trimming.
-        int separatorIndex = retVal.lastIndexOf(delimeter);
+        int separatorIndex = retVal.lastIndexOf(delimiter);
         Log.notice(this.getClass().getName(), "getStringBeforeLastDelimeter()", "Position of dot(.) in " + retVal + " is " + separatorIndex);
          if(separatorIndex>0 && retVal.length()>0) // must have some length for retVal to be substring-ed
          {
@@ -504,8 +504,8 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
      * Returns the original ticket that order originally came in on
      */
     @Override
-	public Ticket getOutboundTicket(CancelReject exec) {
-        return getOutboundTicket(exec.TicketID);
+	public Ticket getOutboundTicket(CancelReject cancelReject) {
+        return getOutboundTicket(cancelReject.TicketID);
     }
     /**
      * Returns the original ticket that order originally came in on
@@ -547,8 +547,8 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
      * @return The Inbound Ticket associated with this Execution
      */
     @Override
-	public Ticket getInboundTicket(CancelReject exec) {
-        return getInboundTicket(exec.TicketID);
+	public Ticket getInboundTicket(CancelReject cancelReject) {
+        return getInboundTicket(cancelReject.TicketID);
     }
 
 	/**
@@ -583,13 +583,13 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
 	 * Returns the Order associated with the Ticket associated with the given Execution
 	 */
     @Override
-	public ZOrder getOutboundOrder(CancelReject exec){
+	public ZOrder getOutboundOrder(CancelReject cancelReject){
         // Same ClOrdID fallback as for executions. The resolved id is stored on the reject itself.
-        if(exec.TicketID == null || exec.TicketID.length() == 0){
-            String ticketId = TicketIDMapper.getInstance().getOutboundOrderTicketID(exec.getClOrdID());
-            exec.TicketID = ticketId;
+        if(cancelReject.TicketID == null || cancelReject.TicketID.length() == 0){
+            String ticketId = TicketIDMapper.getInstance().getOutboundOrderTicketID(cancelReject.getClOrdID());
+            cancelReject.TicketID = ticketId;
         }
-        return getOutboundOrder(exec.TicketID);
+        return getOutboundOrder(cancelReject.TicketID);
     }
 
     /**
@@ -662,9 +662,9 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
 	 * Returns the security associated with the given CancelReject
 	 */
     @Override
-	public Security getSecurity(CancelReject exec) {
+	public Security getSecurity(CancelReject cancelReject) {
         // Reject messages are looked up by plain symbol, not symbol with suffix.
-        return SecurityMaster.getInstance().getSecurity(exec.getSymbol());
+        return SecurityMaster.getInstance().getSecurity(cancelReject.getSymbol());
     }
 
     /**
@@ -755,10 +755,10 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
 	 * @return
 	 */
     @Override
-	public Wave getWave(CancelReject exec) {
-    	Basket basket = getBasket(exec);
-        if(basket!=null && exec.getWaveID()!=null)
-            return basket.getWave(exec.getWaveID());
+	public Wave getWave(CancelReject cancelReject) {
+    	Basket basket = getBasket(cancelReject);
+        if(basket!=null && cancelReject.getWaveID()!=null)
+            return basket.getWave(cancelReject.getWaveID());
         return null;
     }
 
@@ -791,8 +791,8 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
 		  return null;
 	}
 	@Override
-	public Basket getBasket(CancelReject exec) {
-    	Ticket t = getOutboundTicket(exec);
+	public Basket getBasket(CancelReject cancelReject) {
+    	Ticket t = getOutboundTicket(cancelReject);
 		if(t!=null)
 		  	 return t.getBasket();
 		  return null;
@@ -885,9 +885,9 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
 	  }
 
 	@Override
-	public Position getPosition(CancelReject exec){
-	  	Ticket t = getOutboundTicket(exec);
-    	return getPosition(t,exec.getSymbol());
+	public Position getPosition(CancelReject cancelReject){
+	  	Ticket t = getOutboundTicket(cancelReject);
+    	return getPosition(t,cancelReject.getSymbol());
 	}
 
     /**
@@ -898,10 +898,9 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     	// With no ticket there is nothing to look up, so the result is null. Otherwise the
     	// position is keyed by the ticket's customer, account and strategy plus the symbol.
     	if(t!=null) {
-    	 	  Position p = ZConnection.getPositionCollection().
+    	 	  return ZConnection.getPositionCollection().
     				  getPosition(t.getCustomerName(),t.getAccountNO(),
     						  t.getStrategy(),symbol);
-    	 	  return p;
     	}
     	return null;
     }
@@ -976,13 +975,13 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
     	// left untouched.
     	if(message.getMsgType().equals("G") || message.getMsgType().equals("F") ||
     			message.getMsgType().equals("H")) {
-    		Ticket t = getOutboundorInboundTicket(message.TicketID);
+    		Ticket t = getOutboundOrInboundTicket(message.TicketID);
 
     		if(t!=null) {
     			// Copies every user-defined field of the ticket's order. A field already set on
     			// the message with the same tag is replaced by the order's value.
-    			ZOrder or = t.getOrder();
-    			UserDefinedFields udfs = or.getUserDefinedFields();
+    			ZOrder order = t.getOrder();
+    			UserDefinedFields udfs = order.getUserDefinedFields();
     			Iterator it = udfs.iterator();
     			while(it.hasNext()) {
     				UserDefinedFields.UDF udf = (UserDefinedFields.UDF) it.next();
@@ -996,7 +995,7 @@ public class AbstractTranslatorMethods implements ITranslatorMethods {
      * Looks in the outbound ticket store first and falls back to the inbox. An id present in both
      * resolves to the outbound ticket.
      */
-    private Ticket getOutboundorInboundTicket(String ticketID) {
+    private Ticket getOutboundOrInboundTicket(String ticketID) {
     	Ticket t = ZConnection.getTicketStore().get(ticketID);
     	if(t==null)
     		t = Inbox.getInstance().get(ticketID);

@@ -37,7 +37,7 @@ public class AldavioFIXFields {
 	//Hashmap to store fix Tag name to tag number mapping
 	//key is field name
 	//value is Integer tag number
-	private static HashMap fieldName2FixTagNameMap = new HashMap();
+	private static HashMap fieldName2FixTagNumberMap = new HashMap();
 	
 	//Hash map to store Fix Tag number to FixTag Data Type name mapping
 	//key is fixTagNumber
@@ -108,8 +108,7 @@ public class AldavioFIXFields {
 	public static Integer getFixTagNumber(String fieldName)
 	{
 		// Keys are stored lower-cased, so the name must be passed in lower case to match.
-		Integer number = (Integer)fieldName2FixTagNameMap.get(fieldName);
-		return number;
+		return (Integer)fieldName2FixTagNumberMap.get(fieldName);
 	}
 	
 	/**
@@ -191,48 +190,48 @@ public class AldavioFIXFields {
 	 * This method uses FixTags.csv file, which contains the list of
 	 * all the fix tags used.
 	 * 
-	 * The method loads fixTag2FieldNameMap and fieldName2FixTagNameMap
+	 * The method loads fixTag2FieldNameMap and fieldName2FixTagNumberMap
 	 * 
 	 */
 	private static void loadFixTagsMapping(){
 		
-		BufferedReader objBRDR = null;
-		InputStreamReader ISR = null;
+		BufferedReader reader = null;
+		InputStreamReader streamReader = null;
 		
 		try
 		{
 												
 			// A missing resource gives a null stream, and the InputStreamReader constructor
 			// throws. The catch logs it, and the finally then hits a null reader.
-			ISR = new InputStreamReader(AldavioFIXFields.class.getResourceAsStream(FIXTAGS_MAPPING_FILE));
+			streamReader = new InputStreamReader(AldavioFIXFields.class.getResourceAsStream(FIXTAGS_MAPPING_FILE));
 			
-			objBRDR = new BufferedReader(ISR);
+			reader = new BufferedReader(streamReader);
 			
 			String strLine = "";
-			int field = 0;
-			while((strLine = objBRDR.readLine()) != null)
+			int tagNumber = 0;
+			while((strLine = reader.readLine()) != null)
 			{
 				if(strLine.startsWith("#") )
 				{
 					//If line starts with a hash then it is a comment, don't consider it
 					continue;
 				}
-				String strline[] = strLine.split(",");
+				String columns[] = strLine.split(",");
 				
-				if(strline.length < 2)
+				if(columns.length < 2)
 				{
 					//All lines have atleast 2 values
 					continue;
 				}
 				
 				//store the field and mapping in the hashmap
-				field = Integer.parseInt(strline[0]);
-				String fixTagName = strline[1].toLowerCase();
+				tagNumber = Integer.parseInt(columns[0]);
+				String fixTagName = columns[1].toLowerCase();
 				// Tag numbers of 500 or more get no name by number, as getFixTagName answers "" for
 				// them. A non-numeric first column throws and aborts the whole load.
-				if(field < fixTag2FieldNameMap.length)
-					fixTag2FieldNameMap[field] = fixTagName;
-				fieldName2FixTagNameMap.put(fixTagName, new Integer(field));
+				if(tagNumber < fixTag2FieldNameMap.length)
+					fixTag2FieldNameMap[tagNumber] = fixTagName;
+				fieldName2FixTagNumberMap.put(fixTagName, new Integer(tagNumber));
 				
 			}	
 			
@@ -245,9 +244,9 @@ public class AldavioFIXFields {
 		{
 			try
 			{
-				// objBRDR is null if the reader was never opened. The resulting
+				// reader is null if the reader was never opened. The resulting
 				// NullPointerException is caught and logged as a close error.
-				objBRDR.close();
+				reader.close();
 			}
 			catch(Exception ex)	
 			{
@@ -266,38 +265,38 @@ public class AldavioFIXFields {
 	 */
 	private static void loadFixFieldTypeMapping(){
 		
-		BufferedReader objBRDR = null;
-		InputStreamReader ISR = null;
+		BufferedReader reader = null;
+		InputStreamReader streamReader = null;
 		
 		try
 		{
 												
-			ISR = new InputStreamReader(AldavioFIXFields.class.getResourceAsStream(ALDAVIO_FIXFIELDS_MAPPING_FILE));
+			streamReader = new InputStreamReader(AldavioFIXFields.class.getResourceAsStream(ALDAVIO_FIXFIELDS_MAPPING_FILE));
 			
-			objBRDR = new BufferedReader(ISR);
+			reader = new BufferedReader(streamReader);
 			
 			String strLine = "";
-			int field = 0;
-			while((strLine = objBRDR.readLine()) != null)
+			int tagNumber = 0;
+			while((strLine = reader.readLine()) != null)
 			{
 				if(strLine.startsWith("#") )
 				{
 					//If line starts with a hash then it is a comment, don't consider it
 					continue;
 				}
-				String strline[] = strLine.split(",");
+				String columns[] = strLine.split(",");
 				
-				if(strline.length < 3)
+				if(columns.length < 3)
 				{
 					//All lines have atleast 3 values
 					continue;
 				}
 				
 				//store the field and mapping in the hashmap
-				field = Integer.parseInt(strline[0]);
+				tagNumber = Integer.parseInt(columns[0]);
 				// The third column is the data type. The second column is ignored here.
-				String value = strline[2];
-				fixTag2DataTypeMap.put(field, value);
+				String value = columns[2];
+				fixTag2DataTypeMap.put(tagNumber, value);
 				
 			}	
 			
@@ -310,7 +309,7 @@ public class AldavioFIXFields {
 		{
 			try
 			{
-				objBRDR.close();
+				reader.close();
 			}
 			catch(Exception ex)	
 			{

@@ -37,7 +37,7 @@ public class DataSourceFactory {
 	private final static String className="DataSourceFactory";
 
 
-	private static final String TRANSALATOR_CONFIG_FILE = "translator-config.xml";
+	private static final String TRANSLATOR_CONFIG_FILE = "translator-config.xml";
 
     //ClassLoader
     private final static ClassLoader CLASS_LOADER = DataSourceFactory.class.getClassLoader();
@@ -106,7 +106,6 @@ public class DataSourceFactory {
    					    return null;		
 				}
 
-				boolean isValidSource = false;	
 				// Loaded from DATASOURCE_PATH under PACKAGE_PREFIX, so the compiled source must
 				// declare that package.
 				Class dataSourceClass = DynamicClassLoader.loadClass(PACKAGE_PREFIX+className,DATASOURCE_PATH);
@@ -155,7 +154,7 @@ public class DataSourceFactory {
 
 		try {
 			//parse the xml configuration
-			Node rootNode = XmlParser.parse(PropertyFile.getInstance().getConfDir() + File.separator + TRANSALATOR_CONFIG_FILE);
+			Node rootNode = XmlParser.parse(PropertyFile.getInstance().getConfDir() + File.separator + TRANSLATOR_CONFIG_FILE);
 
 			//Get the data-sources elements
 			Node dataSourcesNode = rootNode.getChild("data-sources");

@@ -30,8 +30,6 @@ public class GetMessageField
 		
 		switch(field)
 		{
-			// Tag 99 is listed last but still matches normally, because a switch does not depend
-			// on case order.
 			case 11:   			value = order.getClOrdID();break;
 			case 12: 			value = doubleToString(order.Commission);break;
 			case 13: 			value = order.CommType;break;

@@ -31,8 +31,6 @@ public class GetTypedMessageField {
      * user-defined fields, so any tag gets some lookup.
      */
     public static Object get(ZOrder message, int tag) {
-        // Stays as the empty string only if no branch assigns a value. Every branch here assigns
-        // one, so this is just the declared "no value" result.
         Object value = "";
 
         switch (tag) {

@@ -204,7 +204,7 @@ public interface ITranslatorMethods {
 
     Ticket getInboundTicket(OrderCancel cancel);
 
-    Ticket getInboundTicket(Execution cancel);
+    Ticket getInboundTicket(Execution execution);
 
     Ticket getInboundTicket(CancelReject cancelReject);
 

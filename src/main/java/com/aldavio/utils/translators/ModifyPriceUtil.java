@@ -352,8 +352,7 @@ public class ModifyPriceUtil {
 			
 			int decimalpoints = getNumOfDecimals(multiplier);
 			decimalpoints += getNumOfDecimals(price);	
-			double returnValue = Fields.format_double(price * multiplier, decimalpoints);
-			return returnValue;
+			return Fields.format_double(price * multiplier, decimalpoints);
 		}
 		else {
 			Log.notice(classname, "No mapping for destination ", destination);

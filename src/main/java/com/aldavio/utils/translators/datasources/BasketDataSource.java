@@ -48,7 +48,7 @@ public class BasketDataSource implements IDataSource{
     			// lookup.
     			data = basket.getUDF(attribute);
     		}
-    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+    	}catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
     	
     	return data;
     }

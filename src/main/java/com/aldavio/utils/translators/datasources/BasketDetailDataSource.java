@@ -45,7 +45,7 @@ public class BasketDetailDataSource implements IDataSource{
                 // Unmatched names are read as user-defined fields of the symbol status.
                 data = bss.getUDF(attribute);
             }
-        }catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+        }catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
         
         return data;
     }

@@ -68,8 +68,7 @@ public class GetBrokerMapFromRootSymbol implements IDataSource {
      */
     public String getData(Ticket ticket,int attributeId) {
     
-       String data = "";
-    	return data;
+    	return "";
 
     }
     

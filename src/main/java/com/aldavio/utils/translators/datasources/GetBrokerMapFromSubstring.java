@@ -73,8 +73,7 @@ public class GetBrokerMapFromSubstring implements IDataSource {
    * this method is unsupported
    */
   public String getData(Ticket ticket, int attributeId) {
-     String data = "";
-  	return data;
+  	return "";
 
   }
 

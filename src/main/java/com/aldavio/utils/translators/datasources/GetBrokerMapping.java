@@ -52,8 +52,7 @@ public class GetBrokerMapping implements IDataSource{
      */
     public String getData(Ticket ticket,int attributeId) {
     
-       String data = "";
-    	return data;
+    	return "";
 
     }
     

@@ -53,7 +53,7 @@ public class OrderCancelDataSource implements IDataSource{
     			// the result stays empty.
     			data = order.getUserDefinedField(Integer.parseInt(attribute));
     		}
-    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+    	}catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
     	
     	return data;
     }
@@ -82,7 +82,7 @@ public class OrderCancelDataSource implements IDataSource{
     			// If no member matches, the numeric tag itself is used as the UDF key.
     			data = order.getUserDefinedField(attributeId);
     		}
-    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+    	}catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
     	
     	return data;
     }

@@ -54,7 +54,7 @@ public class OrderReplaceDataSource implements IDataSource{
     			// string is returned.
     			data = order.getUserDefinedField(Integer.parseInt(attribute));
     		}
-    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+    	}catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
     	
     	return data;
     }
@@ -81,7 +81,7 @@ public class OrderReplaceDataSource implements IDataSource{
     			// If no member matches, the numeric tag itself is used as the UDF key.
     			data = order.getUserDefinedField(attributeId);
     		}
-    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+    	}catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
     	
     	return data;
     }
@@ -94,33 +94,30 @@ public class OrderReplaceDataSource implements IDataSource{
         // The scan below finds the newest replace ("G") that is older than the ticket's latest
         // replace.
         Vector allMessages = ticket.getChildren();
-        int replaceMessages = 0;
-        Date lastFillTime = null;
+        Date lastSendingTime = null;
         OrderReplace previousReplace = null;
         for (int i = 0; i < allMessages.size(); i++ ) {
             Message message = (Message) allMessages.get(i);
-            // The replaceMessages count is incremented but never read.
             if (message.getMsgType().equals("G")){
-                replaceMessages++;
                 // The latest replace is excluded by comparing ClOrdIDs; if the ticket has no
                 // latest replace, this throws.
                 if (! message.getClOrdID().equals(ticket.getLatestOrderReplace().getClOrdID()))
                 {
                     // this is not the last replace (as if id is different, its a previous replace)
                     Date sendingTime = Dates.parseFixUtcTimestamp(message.SendingTime);//get sending time
-                    if (lastFillTime != null) // if there was a previous receive time set fill time to the later.
+                    if (lastSendingTime != null) // if there was a previous receive time set fill time to the later.
                     {
                         // Only a strictly later sending time replaces the candidate, so on equal
                         // times the first message found is kept.
-                        if (sendingTime.after(lastFillTime))
+                        if (sendingTime.after(lastSendingTime))
                         {
-                            lastFillTime = sendingTime;
+                            lastSendingTime = sendingTime;
                             previousReplace = (OrderReplace)message;
                         }
                     }
                     else // no previous received time, so set it.
                     {
-                        lastFillTime = sendingTime;
+                        lastSendingTime = sendingTime;
                         previousReplace = (OrderReplace)message;
                     }
                 }

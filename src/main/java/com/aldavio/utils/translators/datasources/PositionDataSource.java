@@ -46,7 +46,7 @@ public class PositionDataSource implements IDataSource{
     			// The UDF lookup uses the attribute as given, not the lower-cased form.
     			data = position.getUDF(attributeName);
     		}
-    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+    	}catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
     	
     	return data;
     }

@@ -12,8 +12,7 @@ public class ReplaceCharFromString implements IDataSource{
 	public String getData(Ticket ticket,String attributeName) {
 		// replaceAll takes a regex; "/" has no special meaning, so "A/B/C" becomes "ABC". A null
 		// input throws.
-		String returnValue = attributeName.replaceAll (CHAR_TO_REPLACE, REPLACEMENT_CHAR);
-		return returnValue;
+		return attributeName.replaceAll (CHAR_TO_REPLACE, REPLACEMENT_CHAR);
 	}
 
 	/***

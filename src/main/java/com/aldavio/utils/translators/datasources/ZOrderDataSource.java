@@ -53,7 +53,7 @@ public class ZOrderDataSource implements IDataSource{
     			// and empty is returned.
     			data = order.getUserDefinedField(Integer.parseInt(attribute));
     		}
-    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+    	}catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
     	
     	return data;
     }
@@ -82,7 +82,7 @@ public class ZOrderDataSource implements IDataSource{
     			// If no member matches, the raw tag is used as the UDF key.
     			data = order.getUserDefinedField(attributeId);
     		}
-    	}catch(Exception iae){Log.error(getClass().getName(),"getData()","Caused by "+iae);}
+    	}catch(Exception e){Log.error(getClass().getName(),"getData()","Caused by "+e);}
     	
     	return data;
     }
