@@ -203,9 +203,9 @@ public class Ticket {
 		if (isInMemory()) {
 			return new Vector<Message>(children);
 		}
-		Vector<Message> cached = new Vector<Message>();
-		cached.add(order);
-		return cached;
+		Vector<Message> orderOnly = new Vector<Message>();
+		orderOnly.add(order);
+		return orderOnly;
 	}
 
 	private boolean isInMemory() {

@@ -80,32 +80,32 @@ public class MessageFieldsTest {
 		OrderReplace replace = new OrderReplace();
 		replace.OrigClOrdID = "C1";
 		replace.Price = 99;
-		assertEquals("C1", GetMessageField.get((Message) replace, 41, "G"));
-		assertEquals("99.0", GetTypedMessageField.get((Message) replace, 44, "G").toString());
+		assertEquals("C1", GetMessageField.get(replace, 41, "G"));
+		assertEquals("99.0", GetTypedMessageField.get(replace, 44, "G").toString());
 
 		OrderCancel cancel = new OrderCancel();
 		cancel.setOrigClOrdID("C1");
 		cancel.CxlType = "F";
 		cancel.Account = "ACC1";
-		assertEquals("C1", GetMessageField.get((Message) cancel, 41, "F"));
+		assertEquals("C1", GetMessageField.get(cancel, 41, "F"));
 		assertEquals("ACC1", GetMessageField.get(cancel, 1));
-		assertEquals("F", GetMessageField.get((Message) cancel, 125, "F"));
+		assertEquals("F", GetMessageField.get(cancel, 125, "F"));
 
 		CancelReject reject = new CancelReject();
 		reject.CxlRejReason = 1;
 		reject.OrdStatus = "0";
-		assertEquals("1", GetMessageField.get((Message) reject, 102, "9"));
-		assertEquals("0", GetMessageField.get((Message) reject, 39, "9"));
+		assertEquals("1", GetMessageField.get(reject, 102, "9"));
+		assertEquals("0", GetMessageField.get(reject, 39, "9"));
 
 		OrderList list = new OrderList();
 		list.setListID("L1");
 		list.getOrders().add(order());
-		assertEquals("L1", GetMessageField.get((Message) list, 66, "E"));
-		assertEquals("1", GetMessageField.get((Message) list, 73, "E"));
+		assertEquals("L1", GetMessageField.get(list, 66, "E"));
+		assertEquals("1", GetMessageField.get(list, 73, "E"));
 
 		ListCancelRequest listCancel = new ListCancelRequest();
 		listCancel.setListID("L1");
-		assertEquals("L1", GetMessageField.get((Message) listCancel, 66, "K"));
+		assertEquals("L1", GetMessageField.get(listCancel, 66, "K"));
 	}
 
 	@Test
@@ -121,7 +121,7 @@ public class MessageFieldsTest {
 		assertEquals("Y", GetTypedMessageField.get(order, 113));
 		assertEquals("Y", GetTypedMessageField.get(replace, 113));
 		assertEquals(Double.valueOf(300), GetTypedMessageField.get(execution(), 32));
-		assertEquals(Double.valueOf(300), GetTypedMessageField.get((Message) execution(), 14, "8"));
+		assertEquals(Double.valueOf(300), GetTypedMessageField.get(execution(), 14, "8"));
 		assertEquals("", GetMessageField.getFormattedString(null));
 		assertEquals("0.0000000015", GetMessageField.getFormattedString(1.5E-9));
 	}

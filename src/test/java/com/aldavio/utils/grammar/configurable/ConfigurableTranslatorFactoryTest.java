@@ -77,9 +77,9 @@ public class ConfigurableTranslatorFactoryTest {
 	/** Asserts each "tag=value" against the message's user-defined fields. */
 	private static void assertTags(Message message, String... tagValues) {
 		for (String tagValue : tagValues) {
-			int equals = tagValue.indexOf('=');
-			assertEquals(tagValue, tagValue.substring(equals + 1),
-					message.getUserDefinedField(Integer.parseInt(tagValue.substring(0, equals))));
+			int separator = tagValue.indexOf('=');
+			assertEquals(tagValue, tagValue.substring(separator + 1),
+					message.getUserDefinedField(Integer.parseInt(tagValue.substring(0, separator))));
 		}
 	}
 
