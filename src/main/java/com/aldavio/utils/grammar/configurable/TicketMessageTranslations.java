@@ -20,7 +20,7 @@ public class TicketMessageTranslations extends MessageTranslations {
     }
     
     public void setSymbolModified(boolean symbolModified) {
-        symbolModified = symbolModified;
+        this.symbolModified = symbolModified;
     }
     
     

@@ -274,6 +274,7 @@ public class ConfigurableTranslatorFactoryTest {
 		ZOrder translated = translate("55=\"CTFO\"", false, order);
 		assertEquals("CTFO", translated.getUserDefinedField(55));
 		assertNull(order.getUserDefinedField(55));
+		assertTrue(((TicketMessageTranslations) ConfigurableTranslatorFactory.getActions("55=\"CTFO\"", false, "D")).isSymbolModified());
 
 		OrderList original = new OrderList();
 		original.getOrders().add(order("CTF-L1", "CTFL1"));
